@@ -1,0 +1,7 @@
+package kg.nambaapps.taxiclient;
+
+/**
+ * Has no fields, methods or members; only the type itself exists.
+ */
+public class DataBindingTriggerClass {
+}

@@ -1,0 +1,3 @@
+package kg.nambaapps.taxiclient.dto
+
+class DriverCoordinatesDtoExternalSyntheticBackport0

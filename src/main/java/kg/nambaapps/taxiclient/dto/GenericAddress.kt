@@ -1,0 +1,3 @@
+package kg.nambaapps.taxiclient.dto
+
+const val STREET_ADDRESS_TYPE = "street"

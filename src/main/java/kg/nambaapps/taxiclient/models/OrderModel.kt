@@ -1,0 +1,44 @@
+package kg.nambaapps.taxiclient.models
+
+class OrderModel {
+    companion object {
+        const val FirstAddress = 0
+        const val SecondAddress = 1
+    }
+    var createOrderRedirectBackFocus: Int? = null
+    var focus: Int = 0
+    var address: String = ""
+    var favoriteAddress: String = ""
+    var start_lat: Float = 0.0F
+    var start_lng: Float = 0.0F
+    var destination: String = ""
+    var favoriteDestination: String = ""
+    var tariff: TariffTypeModel? = null
+    /**
+     * While a tariff is selected, its id wins and any assigned value is ignored. The stored field
+     * is used only when tariff is null.
+     */
+    var tariffId: Int = 0
+        get() {
+            return tariff?.id ?: field
+        }
+
+    var selectedPayment: PaymentModel? = null
+    /**
+     * Same rule as tariffId: while selectedPayment is set, its type is returned instead of the
+     * assigned value.
+     */
+    var paymentType: String = ""
+        get() {
+            return selectedPayment?.type ?: field
+        }
+
+    var paymentId: Int = 0
+        get() {
+            return selectedPayment?.id ?: field
+        }
+
+    var corporateCode: String? = null
+    var options: List<Int>? = ArrayList<Int>()
+    var comment: String = ""
+}
