@@ -109,6 +109,10 @@ public class WalletAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             return paymentInfo;
     }
 
+    public double getBalance() {
+        return myBalance;
+    }
+
     public void setBalance(double balance) {
         myBalance = balance;
         // Rebinds every row, although only the header shows the balance.

@@ -18,7 +18,7 @@ class AddressModel(
      * house_number". When district equals street it is written once, so district "A", street "A",
      * house "5" gives "A, 5".
      */
-    fun getFullAddress(): String {
+    val fullAddress: String get() {
         return (if (intersection) "пересеч. " else "").let { base ->
             if (district == street) base + if (district.isNotBlank()) district else ""
             else base + (if (district.isNotBlank()) district else "") +

@@ -14,4 +14,7 @@ open class BaseResponse : Serializable {
             else -> "unknown server error"
         }
     }
+
+    val error: String
+        @JvmName("errorProperty") get() = getError()
 }

@@ -188,4 +188,17 @@ public class ChatMessage extends RealmObject {
         }
     }
 
+    // Accessors in the form Realm's generated proxies give; callers use these names.
+    public int realmGet$id() { return id; }
+    public void realmSet$id(int id) { this.id = id; }
+    public String realmGet$sender() { return sender; }
+    public String realmGet$contentType() { return contentType; }
+    public String realmGet$date() { return date; }
+    public String realmGet$message() { return message; }
+    public byte[] realmGet$preview() { return preview; }
+    public void realmSet$preview(byte[] preview) { this.preview = preview; }
+    public String realmGet$operatorName() { return operatorName; }
+    public String realmGet$fullImageUrl() { return fullImageUrl; }
+    public void realmSet$fullImageUrl(String fullImageUrl) { this.fullImageUrl = fullImageUrl; }
+    public void realmSet$isRead(boolean isRead) { this.isRead = isRead; }
 }

@@ -6,17 +6,17 @@ class OrderStatusModel : BaseResponse() {
 	/**
 	 * Matches exact server message text; any change in wording stops detection.
 	 */
-	fun isTokenError(): Boolean =
+	val isTokenError: Boolean get() =
 		message == "Token not valid" || message == "Phone number not registered" || message == "Phone number or token not provided"
 
 	/**
 	 * Positive codes other than CompleteOrder count as active; zero and negative error codes do
 	 * not.
 	 */
-	fun isOrderActive(): Boolean =
+	val isOrderActive: Boolean get() =
 		status > 0 && status != CompleteOrder
 
-	fun getShouldStopService(): Boolean =
+	val shouldStopService: Boolean get() =
 		status == NotValidToken || status == Fail || status == Server502 ||
 			status == CompleteOrder || status == NoOrder
 

@@ -101,13 +101,13 @@ public class ApiClient {
      * The "apiv2" base path. allQuery() and getRegister() build their calls on it.
      */
     private Retrofit restAdapter = new Retrofit.Builder()
-            .baseUrl("https://app.example/apiv2/")
+            .baseUrl(System.getProperty("taxi.api.url", "https://app.example/apiv2/"))
             .client(okHttpClient())
             .addConverterFactory(GsonConverterFactory.create())
             .build();
 
     private Retrofit newRestAdapter = new Retrofit.Builder()
-            .baseUrl("https://app.example/apiv2/".replace("apiv2", "api"))
+            .baseUrl(System.getProperty("taxi.api.url", "https://app.example/apiv2/").replace("apiv2", "api"))
             .client(okHttpClient())
             .addConverterFactory(GsonConverterFactory.create())
             .build();

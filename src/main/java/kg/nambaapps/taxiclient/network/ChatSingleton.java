@@ -82,7 +82,7 @@ public class ChatSingleton {
             // attempts give up after 5000 ms.
             options.path = "/chat/socket.io";
             options.timeout = 5000;
-            socket = IO.socket("https://chat.example", options);
+            socket = IO.socket(System.getProperty("taxi.chat.url", "https://chat.example"), options);
         } catch (URISyntaxException e) {
             Log.d(TAG,"fail login");
             e.printStackTrace();

@@ -296,6 +296,10 @@ public class DataStorage {
         sharedPreferences.edit().putString("access_key", this.access_key).apply();
     }
 
+    public String getGcmToken() {
+        return gcm_token;
+    }
+
     public void setGcmToken(String gcm_token) {
         Log.d(getClass().getSimpleName(), "gcm token received");
         // An empty token is ignored, so the previous one is kept.

@@ -72,7 +72,7 @@ class EditAddressesVM(private val viewInterface: EditAddressesInterface) : Addre
         // map is used only for its side effect of refreshing every history row's focusFirstEdit to
         // the current focus.
         bookingHistory.map {
-            it.focusFirstEdit = viewInterface.getCurrentFocus() == 0
+            it.isFocusFirstEdit = viewInterface.getCurrentFocus() == 0
         }
         // The history filter is case-sensitive. Text made only of spaces shows all history, yet it
         // still counts as searching in the checks above and below.

@@ -133,6 +133,9 @@ abstract class BaseFragment(val layoutId: Int) : Fragment(layoutId), BaseInterfa
     }
 
     // A missing or non-BaseActivity host counts as destroyed
+    val isUIAvailable: Boolean
+        @JvmName("isUIAvailableProperty") get() = isUIAvailable()
+
     fun isUIAvailable(): Boolean =
         isAdded && isVisible && !isDetached && !isRemoving && !((activity as? BaseActivity)?.destroyed ?: true)
 

@@ -126,7 +126,9 @@ class MainActivity: MapActivity(), MainInterface, OnItemClickListener, UpdateTar
     var vm: MainVM? = null
 
     var waitCarInterface: WaitCarInterface? = null
+    @set:JvmName("assignNewOrderInterface")
     var newOrderInterface: NewOrderInterface? = null
+    fun setNewOrderInterface(newOrderInterface: NewOrderInterface?) { this.newOrderInterface = newOrderInterface }
     var currentUserEngineLocation: Point? = null
 
 
@@ -273,6 +275,9 @@ class MainActivity: MapActivity(), MainInterface, OnItemClickListener, UpdateTar
      * Returns the stored location unless both permissions are granted and the location component
      * has been enabled. Only then does the engine fix override it. May return null.
      */
+    val lastKnownLocation: Point?
+        @JvmName("lastKnownLocationProperty") get() = getLastKnownLocation()
+
     fun getLastKnownLocation(): Point? {
         var loc = DataStorage.instance.myLocation
         if (

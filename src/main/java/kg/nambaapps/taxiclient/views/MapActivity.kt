@@ -12,6 +12,7 @@ import com.mapbox.maps.MapView
 import com.mapbox.maps.MapboxMap
 import com.mapbox.maps.plugin.animation.MapAnimationOptions.Companion.mapAnimationOptions
 import com.mapbox.maps.plugin.animation.easeTo
+import com.mapbox.maps.plugin.gestures.gesturesPlugin
 import com.mapbox.maps.plugin.scalebar.scalebar
 import kg.nambaapps.taxiclient.R
 import kg.nambaapps.taxiclient.viewmodels.MapVM
@@ -23,8 +24,14 @@ import kg.nambaapps.taxiclient.viewmodels.interfaces.MapInterface
  */
 open class MapActivity : BaseActivity(), MapInterface, OnTouchListener {
 
+    @get:JvmName("mapViewProperty")
     var mapView: MapView? = null
+    @get:JvmName("mapBoxProperty") @set:JvmName("assignMapBox")
     var mapBox: MapboxMap? = null
+    // Accessors in the Java form, which MainActivity calls.
+    fun getMapView(): MapView? = mapView
+    fun getMapBox(): MapboxMap? = mapBox
+    fun setMapBox(mapBox: MapboxMap?) { this.mapBox = mapBox }
     /**
      * Assigned in onCreate. Reading it earlier throws.
      */

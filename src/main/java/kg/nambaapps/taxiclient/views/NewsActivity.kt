@@ -113,7 +113,7 @@ class NewsActivity : BaseActivity(), NewsItemClickListener {
                         }
                         val idsList = newsList.filter { it.isUnread }.map { it.id }
                         DataStorage.instance.updateNewsIds(idsList)
-                        newsAdapter?.setItems(newsList)
+                        newsAdapter?.items = newsList
                         newsAdapter?.notifyDataSetChanged()
                     } else viewBinding.noNews.visibility = View.VISIBLE
                 }

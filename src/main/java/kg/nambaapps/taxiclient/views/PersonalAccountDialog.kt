@@ -70,7 +70,7 @@ class PersonalAccountDialog : DialogFragment() {
         return this
     }
 
-    fun setDescriptionFluent(description: String): PersonalAccountDialog {
+    fun setDescription_2(description: String): PersonalAccountDialog {
         this.description = description
         return this
     }

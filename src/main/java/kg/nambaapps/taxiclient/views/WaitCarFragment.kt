@@ -60,9 +60,9 @@ class WaitCarFragment : BaseFragment(R.layout.fragment_new_wait_car), WaitCarInt
         }
         vm = WaitCarVM(activity, this)
         val listDrivers = vm!!.allDrivers
-        // allDrivers_2 is read only when allDrivers is an empty list, not when it is null.
+        // Drivers are fetched at once only when allDrivers is an empty list, not when it is null.
         if (listDrivers != null && listDrivers.isEmpty()) {
-            vm?.allDrivers_2
+            vm?.getAllDrivers()
         }
         if (vm != null) {
             // This cast fails if the "order_status" argument is absent, so the fragment must be

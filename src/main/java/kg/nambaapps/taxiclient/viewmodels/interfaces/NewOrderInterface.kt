@@ -9,7 +9,7 @@ interface NewOrderInterface: BaseInterface {
     fun showTariffs()
     fun closeFragment()
     fun setUIVisible(isVisible: Boolean)
-    fun setAddress(address: String)
+    fun setAddress(address: String?)
     fun cameraMoved()
     /**
      * Both coordinate setters accept null, so implementers must handle a missing latitude or

@@ -25,6 +25,7 @@ import com.mapbox.maps.plugin.animation.MapAnimationOptions.Companion.mapAnimati
 import com.mapbox.maps.plugin.animation.easeTo
 import com.mapbox.maps.plugin.gestures.OnMoveListener
 import com.mapbox.maps.plugin.gestures.addOnMoveListener
+import com.mapbox.maps.plugin.gestures.gesturesPlugin
 import com.mapbox.maps.plugin.gestures.removeOnMoveListener
 import com.mapbox.maps.plugin.locationcomponent.location
 import com.mapbox.maps.plugin.scalebar.scalebar
@@ -105,8 +106,8 @@ class MyAddressFromMapFragment : Fragment() {
                             // These fields are written into the nav-args model itself, and that
                             // same object is passed on to the save screen.
                             address = searchAddress.address
-                            addressLatitude = searchAddress.start_lat.toFloat()
-                            addressLongitude = searchAddress.start_lng.toFloat()
+                            addressLatitude = searchAddress.start_lat.toDouble()
+                            addressLongitude = searchAddress.start_lng.toDouble()
                         }
                     )
                 )

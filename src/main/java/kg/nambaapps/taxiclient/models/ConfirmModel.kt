@@ -1,0 +1,5 @@
+package kg.nambaapps.taxiclient.models
+
+class ConfirmModel : BaseResponse() {
+    var token: String = ""
+}

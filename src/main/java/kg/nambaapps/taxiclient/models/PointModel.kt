@@ -1,0 +1,3 @@
+package kg.nambaapps.taxiclient.models
+
+class PointModel(val lat: Double, val lng: Double)

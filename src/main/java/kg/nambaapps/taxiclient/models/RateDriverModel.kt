@@ -1,0 +1,5 @@
+package kg.nambaapps.taxiclient.models
+
+class RateDriverModel : BaseResponse() {
+    var message: String? = null
+}
