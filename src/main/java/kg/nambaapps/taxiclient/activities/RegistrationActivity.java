@@ -19,7 +19,7 @@ import br.com.sapereaude.maskedEditText.MaskedEditText;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import java.util.List;
+import java.util.Set;
 import java.util.UUID;
 
 import kg.nambaapps.taxiclient.R;
@@ -70,7 +70,7 @@ public class RegistrationActivity extends BaseActivity {
         // The flag stays true only when this package is not an enabled notification listener, and
         // is cleared otherwise. onResume sets it true again right after onCreate.
         DataStorage.instance.smsReadEnable = true;
-        List<String> notificationSet = NotificationManagerCompat.getEnabledListenerPackages(getApplicationContext());
+        Set<String> notificationSet = NotificationManagerCompat.getEnabledListenerPackages(getApplicationContext());
         if (!notificationSet.contains(getApplicationContext().getPackageName())) {
             PermissionDialog permissionDialog = new PermissionDialog(RegistrationActivity.this);
             permissionDialog.show(getSupportFragmentManager(), "PermissionDialog");

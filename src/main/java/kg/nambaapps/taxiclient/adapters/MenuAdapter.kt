@@ -62,6 +62,8 @@ class MenuAdapter(private val context: Context, private val items: List<DrawerMe
      * Only the first item with this id is updated, and an unknown id does nothing. The default
      * NoValue hides the badge in both row and balance items.
      */
+    fun notifyItemFinishLoad(id: Int, newBadgeCount: Int) = notifyItemFinishLoad(id, newBadgeCount.toDouble())
+
     fun notifyItemFinishLoad(id: Int, newBadgeCount: Double = NoValue) {
         val index = items.indexOfFirst { it.id == id }
         Log.d(javaClass.simpleName, "notifyItemFinishLoad $index $newBadgeCount")
@@ -105,7 +107,7 @@ class MenuAdapter(private val context: Context, private val items: List<DrawerMe
             // Zero, negative counts and NoValue all hide the badge.
             binding.badge.visibility = if (item.badgeCount > 0) View.VISIBLE else View.GONE
             binding.drawerRowIcon.setImageResource(item.icon)
-            binding.drawerRowTitle.text = item.title
+            binding.drawerRowTitle.setText(item.title)
         }
     }
 
@@ -119,7 +121,7 @@ class MenuAdapter(private val context: Context, private val items: List<DrawerMe
 
         fun bind(item: DrawerMenuItem) {
             binding.drawerRowIcon.setImageResource(item.icon)
-            binding.drawerRowTitle.text = item.title
+            binding.drawerRowTitle.setText(item.title)
         }
     }
 
@@ -135,7 +137,7 @@ class MenuAdapter(private val context: Context, private val items: List<DrawerMe
             binding.badge.setBackgroundResource(0)
             binding.badge.text = String.format(context.getString(R.string.float_cost), item.badgeCount)
             binding.drawerRowIcon.setImageResource(item.icon)
-            binding.drawerRowTitle.text = item.title
+            binding.drawerRowTitle.setText(item.title)
             // An exact match works here because NoValue is only ever assigned, never computed.
             binding.badge.visibility = if (item.badgeCount == NoValue) View.GONE else View.VISIBLE
             // The spinner stays visible until notifyItemFinishLoad marks the item loaded.

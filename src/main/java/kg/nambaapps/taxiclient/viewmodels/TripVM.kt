@@ -194,7 +194,7 @@ class TripVM(var activity: MainActivity? = null, var viewInterface: TripInterfac
     private fun drawDriverLocation(route: DriverRouteModel) {
         val coords = route.coords.mapNotNull {
             if (it.lat != null && it.lng != null)
-                DriverCoordinatesDto(lat = it.lat!!, lng = it.lng!!, bearing = it.bearing)
+                DriverCoordinatesDto(lat = it.lat!!, lng = it.lng!!, bearing = it.bearing.toFloat())
             else
                 null
         }.toMutableList()

@@ -254,7 +254,7 @@ class ConfirmOrderFragment : BaseFragment(R.layout.fragment_new_confirm_order),
             )
             // These views carry the transition names set in onViewCreated, so the tariffs screen
             // can animate them as shared elements.
-            mainActivity!!.addFragment(fragment, "create_order", elements.toTypedArray())
+            mainActivity!!.addFragment(fragment, "create_order", *elements.toTypedArray())
         }
     }
 

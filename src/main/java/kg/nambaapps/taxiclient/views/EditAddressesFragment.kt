@@ -296,7 +296,7 @@ class EditAddressesFragment : BaseFragment(R.layout.fragment_new_edit_addresses)
 
     override fun showMap() {
         val activity = mainActivity
-        activity?.addFragment(NewOrderFragment.newInstance(1), "create_order", arrayOf<View>(viewBinding.itemAddressesParent.itemAddresses, viewBinding.itemNextButtonParent.itemNextButton))
+        activity?.addFragment(NewOrderFragment.newInstance(1), "create_order", *arrayOf<View>(viewBinding.itemAddressesParent.itemAddresses, viewBinding.itemNextButtonParent.itemNextButton))
     }
 
     override fun showTariffs() {
@@ -331,7 +331,7 @@ class EditAddressesFragment : BaseFragment(R.layout.fragment_new_edit_addresses)
             }
         }
         val activity = mainActivity
-        activity?.addFragment(TariffChoiceFragment.newInstance(), "create_order", arrayOf<View>(viewBinding.itemAddressesParent.itemAddresses, viewBinding.itemNextButtonParent.itemNextButton))
+        activity?.addFragment(TariffChoiceFragment.newInstance(), "create_order", *arrayOf<View>(viewBinding.itemAddressesParent.itemAddresses, viewBinding.itemNextButtonParent.itemNextButton))
     }
 
     private fun setActiveAddress() {

@@ -389,7 +389,7 @@ class MainActivity: MapActivity(), MainInterface, OnItemClickListener, UpdateTar
                     DataStorage.instance.surge = response.body()?.surge ?: 0
                     if (response.isSuccessful) {
                         val routeGeoJson =
-                            response.body()!!.getRoute().getGeometry()
+                            response.body()!!.route.geometry
                         val gson = GsonBuilder().create()
                         val geom = gson.toJson(routeGeoJson)
                         val source = loadedMapStyle.getSourceAs<GeoJsonSource>(ROUTE_SOURCE_ID)
@@ -478,14 +478,14 @@ class MainActivity: MapActivity(), MainInterface, OnItemClickListener, UpdateTar
 
     private fun getOrderStatus() {
         lifecycleScope.launch {
-            ApiClient.get().orderStatus(orderStatusCallback(this@MainActivity))
+            ApiClient.get().orderStatus(OrderStatusCallback(this@MainActivity))
         }
     }
 
     fun checkAppVersion() {
         lifecycleScope.launch {
             ApiClient.get().appVersionCheck(
-                appVersionCheckCallback(this@MainActivity)
+                AppVersionCallback(this@MainActivity)
             )
         }
     }
@@ -547,7 +547,7 @@ class MainActivity: MapActivity(), MainInterface, OnItemClickListener, UpdateTar
         supportActionBar?.setHomeButtonEnabled(true)
         supportActionBar?.setDisplayShowTitleEnabled(false)
         // toggle menu bar
-        drawerToggle = drawerToggleFor(this, drawerLayout)
+        drawerToggle = MainDrawerToggle(this, drawerLayout)
         drawerToggle.setDrawerIndicatorEnabled(true)
         drawerLayout.addDrawerListener(drawerToggle)
         mainPopup = findViewById(R.id.main_popup)
@@ -919,7 +919,7 @@ class MainActivity: MapActivity(), MainInterface, OnItemClickListener, UpdateTar
                 return PointAnnotationOptions()
                     .withPoint(Point.fromLngLat(lon, lat))
                     .withIconImage(icon)
-                    .withIconRotate(carCoordinate.bearing)
+                    .withIconRotate(carCoordinate.bearing.toDouble())
             }
         }
         return null
@@ -1184,7 +1184,7 @@ class MainActivity: MapActivity(), MainInterface, OnItemClickListener, UpdateTar
                     Manifest.permission.ACCESS_COARSE_LOCATION
                 ) == PackageManager.PERMISSION_GRANTED
             ) {
-                getFusedLocationClient().lastLocation.addOnCompleteListener { task ->
+                fusedLocationClient.lastLocation.addOnCompleteListener { task ->
                     if (task.isSuccessful) {
                         val location = task.result
                         try {

@@ -84,7 +84,7 @@ class RateDriverFragment : BaseFragment(R.layout.fragment_rate_driver) {
 
         // Closing the keyboard unselects the add-comment entry, so the comment box goes away with
         // it.
-        KeyboardVisibilityEvent.setEventListener(getActivity() as Activity?, { isOpen: Boolean ->
+        KeyboardVisibilityEvent.setEventListener(getActivity() as Activity, { isOpen: Boolean ->
             if (isOpen) {
                 Log.d("softKeyboard", "onShow")
                 activity?.runOnUiThread { commentDriver.setSelection(commentDriver.text.length) }

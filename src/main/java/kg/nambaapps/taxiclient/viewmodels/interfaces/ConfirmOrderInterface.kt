@@ -7,5 +7,5 @@ interface ConfirmOrderInterface: BaseInterface {
     /**
      * Receives the estimate as text, not a number, so callers do any formatting.
      */
-    fun showEstimatePrice(value: String)
+    fun showEstimatePrice(value: String?)
 }

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.google.android.material.snackbar.Snackbar
 import kg.nambaapps.taxiclient.databinding.FragmentCreateMyAddressBinding
 import kg.nambaapps.taxiclient.views.myAddresses.createMyAddress.adapter.SearchAddressAdapter
@@ -108,8 +108,8 @@ class CreateMyAddressFragment : Fragment(), SearchAddressAdapterDelegate {
         val navModel = AddressNavModel(
             name = navArgs.addressNavModel.name,
             address = address.address.ifBlank { address.name },
-            longitude = address.location.lon,
-            latitude = address.location.lat,
+            addressLongitude = address.location.lon,
+            addressLatitude = address.location.lat,
             addressType = navArgs.addressNavModel.addressType,
             id = navArgs.addressNavModel.id,
         )

@@ -130,7 +130,7 @@ class MyAddressFromMapFragment : Fragment() {
                 viewModel.clearError()
             }
         }
-        viewModel.isLoading().observe(viewLifecycleOwner) {
+        viewModel.isLoading.observe(viewLifecycleOwner) {
             viewBinding.loadingSpinner.visibility = if (it) View.VISIBLE else View.GONE
         }
         viewModel.searchAddress.observe(viewLifecycleOwner) {
