@@ -10,7 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,10 +35,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartApp {
     @Test
     public void start() throws Exception {
-        ApiServer.start();
-        ChatServer.start();
+        System.setProperty("java.vm.name", "Dalvik"); // as on a phone: Retrofit calls back on the main thread
+        ApiServer api = ApiServer.start();
+        ChatServer chat = ChatServer.start();
         try {
-            android.content.Context context = ApplicationProvider.getApplicationContext();
+            android.content.Context context = RuntimeEnvironment.getApplication();
             Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
             Activity screen = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
                     .asSubclass(Activity.class), intent).setup().get();
@@ -63,8 +64,8 @@ public class StartApp {
             }
             System.out.println("Picture saved: " + file.getAbsolutePath());
         } finally {
-            ChatServer.stop();
-            ApiServer.stop();
+            chat.stop();
+            api.stop();
         }
     }
 }

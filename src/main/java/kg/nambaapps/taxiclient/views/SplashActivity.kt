@@ -56,7 +56,7 @@ class SplashActivity : BaseActivity(), SplashInterface {
         }
         super.onCreate(savedInstanceState)
 
-        AppEventsLogger.activateApp(application)
+        AppEventsLogger.activateApp(this)
         setContentView(R.layout.activity_splash)
         // The view model reports back through this activity's SplashInterface methods, so it is
         // bound before checkNetwork starts the flow.
