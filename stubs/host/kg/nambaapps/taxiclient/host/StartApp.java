@@ -12,6 +12,7 @@ import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,18 +34,26 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class StartApp {
+    private static ApiServer api;
+    private static ChatServer chat;
+
+    /** Before the app is created, so that its ApiClient and ChatSingleton take the replacements' URLs. */
+    @BeforeClass
+    public static void startServers() {
+        System.setProperty("java.vm.name", "Dalvik"); // as on a phone: Retrofit calls back on the main thread
+        api = ApiServer.start();
+        chat = ChatServer.start();
+    }
+
     @Test
     public void start() throws Exception {
-        System.setProperty("java.vm.name", "Dalvik"); // as on a phone: Retrofit calls back on the main thread
-        ApiServer api = ApiServer.start();
-        ChatServer chat = ChatServer.start();
         try {
             android.content.Context context = RuntimeEnvironment.getApplication();
             Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
             Activity screen = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
                     .asSubclass(Activity.class), intent).setup().get();
             // follow the screens the app opens, as the phone would, until it settles
-            for (int step = 0; step < 50; step++) {
+            for (int step = 0; step < 20; step++) {
                 shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
                 Thread.sleep(100);
                 Intent next = shadowOf(screen.getApplication()).getNextStartedActivity();

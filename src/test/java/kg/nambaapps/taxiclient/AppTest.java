@@ -1,0 +1,92 @@
+package kg.nambaapps.taxiclient;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import kg.nambaapps.taxiclient.stubs.ApiServer;
+import kg.nambaapps.taxiclient.stubs.ChatServer;
+import kg.nambaapps.taxiclient.utils.DataStorage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the app's tests: the app runs in Robolectric against the server replacements on 127.0.0.1,
+ * as StartApp runs it. Servers and ApiClient live once per Robolectric sandbox; each test starts from
+ * an empty server state.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public abstract class AppTest {
+    protected static final String PHONE = "555123456";
+    protected static ApiServer api;
+    protected static ChatServer chat;
+
+    /** Before the app is created, so that its ApiClient and ChatSingleton take the replacements' URLs. */
+    @BeforeClass
+    public static void startServers() {
+        System.setProperty("java.vm.name", "Dalvik"); // as on a phone: Retrofit calls back on the main thread
+        api = ApiServer.start();
+        chat = ChatServer.start();
+    }
+
+    @Before
+    public void resetServers() {
+        api.reset();
+        chat.reset();
+    }
+
+    /** Runs the main looper (and lets the servers answer) until the condition holds. */
+    protected static void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
+            idle();
+        }
+    }
+
+    /** Runs the main looper for a moment, letting delayed posts and server answers through. */
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        try {
+            Thread.sleep(15);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A user the server knows, signed in on this phone as ConfirmCodeActivity leaves it. */
+    protected static void signIn() {
+        String token = api.createUser(PHONE);
+        DataStorage.instance.setMobile(PHONE);
+        DataStorage.instance.setToken(token);
+    }
+
+    protected static <T extends Activity> T start(Class<T> type) {
+        return Robolectric.buildActivity(type).setup().get();
+    }
+
+    /** Waits for the app to start the next screen, checks it is the one expected, and opens it. */
+    protected static <T extends Activity> T next(Class<T> type) {
+        Intent[] intent = new Intent[1];
+        waitUntil(type.getSimpleName() + " to be started", () ->
+                (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertNotNull(intent[0].getComponent());
+        assertEquals(type.getName(), intent[0].getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent[0]).setup().get();
+    }
+}
