@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Test;
@@ -20,7 +21,6 @@ import kg.nambaapps.taxiclient.views.MainActivity;
 import kg.nambaapps.taxiclient.views.NewsActivity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,7 +47,7 @@ public class NewsTest extends AppTest {
         assertTrue(((TextView) details.findViewById(R.id.newsDetailsCreated)).getText().toString().matches("01 \\S+ 2026"));
         View picture = details.findViewById(R.id.newsDetailsImage);
         assertEquals(View.VISIBLE, picture.getVisibility());
-        assertTrue(String.valueOf(((com.facebook.drawee.view.SimpleDraweeView) picture).getController()).contains("news-bonus.png"));
+        assertTrue(String.valueOf(((SimpleDraweeView) picture).getController()).contains("news-bonus.png"));
         assertTrue(api.isNewsRead(PHONE, 3));
 
         idle();
@@ -111,7 +111,7 @@ public class NewsTest extends AppTest {
 
     private static TextView menuBadge(MainActivity main) {
         TextView badge = menuRow(main, R.string.menu_news).findViewById(R.id.badge);
-        assertFalse(badge.getVisibility() != View.VISIBLE);
+        assertEquals(View.VISIBLE, badge.getVisibility());
         return badge;
     }
 }

@@ -1,7 +1,8 @@
 // Stand-in for Firebase Remote Config's FirebaseRemoteConfig (the service needs Google's servers): one per
 // FirebaseApp, holding in-app defaults read from an XML resource (<entry><key/><value/></entry>) through
-// the app's context. There is no server, so fetch and activate complete successfully with no new values
-// and getString returns the default ("" when there is none).
+// the app's context. Its server is the static template that publish() sets, as a Firebase console would
+// (tests only; empty otherwise): fetch() brings it, activate() makes it active, and getString returns the
+// active value, else the default, else "".
 package com.google.firebase.remoteconfig;
 
 import android.content.res.XmlResourceParser;
@@ -19,8 +20,12 @@ import java.util.WeakHashMap;
 public class FirebaseRemoteConfig {
     private static final Map<FirebaseApp, FirebaseRemoteConfig> INSTANCES = new WeakHashMap<>();
 
+    private static final Map<String, String> PUBLISHED = new HashMap<>();
+
     private final FirebaseApp app;
     private final Map<String, String> defaults = new HashMap<>();
+    private final Map<String, String> active = new HashMap<>();
+    private Map<String, String> fetched;
     private FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder().build();
 
     private FirebaseRemoteConfig(FirebaseApp app) {
@@ -78,22 +83,38 @@ public class FirebaseRemoteConfig {
         return Tasks.forResult(null);
     }
 
-    /** No server here: the fetch succeeds and brings no values. */
-    public Task<Void> fetch() {
+    /** The console's side: sets (or, with null, removes) a parameter of the template that fetch() brings. */
+    public static void publish(String key, String value) {
+        synchronized (PUBLISHED) {
+            if (value == null) PUBLISHED.remove(key);
+            else PUBLISHED.put(key, value);
+        }
+    }
+
+    public synchronized Task<Void> fetch() {
+        synchronized (PUBLISHED) {
+            fetched = new HashMap<>(PUBLISHED);
+        }
         return Tasks.forResult(null);
     }
 
-    /** True when fetched values were made active; nothing is ever fetched here. */
-    public Task<Boolean> activate() {
-        return Tasks.forResult(false);
+    /** True when fetched values were made active. */
+    public synchronized Task<Boolean> activate() {
+        if (fetched == null) return Tasks.forResult(false);
+        active.clear();
+        active.putAll(fetched);
+        fetched = null;
+        return Tasks.forResult(true);
     }
 
     public Task<Boolean> fetchAndActivate() {
-        return Tasks.forResult(false);
+        fetch();
+        return activate();
     }
 
     public synchronized String getString(String key) {
-        String value = defaults.get(key);
+        String value = active.get(key);
+        if (value == null) value = defaults.get(key);
         return value == null ? "" : value;
     }
 }

@@ -3,7 +3,6 @@ package kg.nambaapps.taxiclient.models;
 public class DemirSettingsModel extends BaseResponse {
 
     public String error;
-    public Boolean success;
     public DataModel data;
 
 

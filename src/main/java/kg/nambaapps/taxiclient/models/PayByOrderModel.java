@@ -1,10 +1,19 @@
 package kg.nambaapps.taxiclient.models;
 
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.FieldAttributes;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.annotations.JsonAdapter;
 import com.google.gson.annotations.SerializedName;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 
+@JsonAdapter(PayByOrderModel.Parser.class)
 public class PayByOrderModel extends BaseResponse implements Serializable {
 
     /**
@@ -69,9 +78,30 @@ public class PayByOrderModel extends BaseResponse implements Serializable {
     }
 
     /**
-     * No SerializedName here, so the key is errors; each item parses into an ErrorModel.
+     * No SerializedName here, so the key is errors; each item parses into an ErrorModel. It hides
+     * BaseResponse's errors of the same JSON name, which Gson is told to pass over (see Parser).
      */
     ArrayList<ErrorModel> errors;
+
+    /** Parses this model with a Gson that skips BaseResponse.errors; Gson refuses two fields of one JSON name. */
+    static class Parser implements TypeAdapterFactory {
+        private static final Gson GSON = new GsonBuilder().setExclusionStrategies(new ExclusionStrategy() {
+            @Override
+            public boolean shouldSkipField(FieldAttributes f) {
+                return f.getDeclaringClass() == BaseResponse.class && f.getName().equals("errors");
+            }
+
+            @Override
+            public boolean shouldSkipClass(Class<?> clazz) {
+                return false;
+            }
+        }).create();
+
+        @Override
+        public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
+            return gson == GSON ? null : GSON.getAdapter(type);
+        }
+    }
 
     public ArrayList<ErrorModel> getErrors() {
         return errors;

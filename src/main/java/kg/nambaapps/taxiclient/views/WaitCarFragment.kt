@@ -69,6 +69,7 @@ class WaitCarFragment : BaseFragment(R.layout.fragment_new_wait_car), WaitCarInt
             // built with newInstance.
             vm!!.currentOrderStatus =
                 arguments?.getSerializable("order_status") as OrderStatusModel
+            vm!!.initTimer()
         }
     }
 
