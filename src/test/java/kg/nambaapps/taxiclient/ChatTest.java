@@ -53,6 +53,7 @@ public class ChatTest extends AppTest {
     /** The chat connection is the app's one static; each test starts as a freshly started app would. */
     @Before
     public void freshChat() {
+        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
         ChatSingleton.instance.disconnect();
         ChatSingleton.instance = new ChatSingleton();
     }
@@ -166,6 +167,12 @@ public class ChatTest extends AppTest {
     private static void signInWithAMissedMessage() {
         chat.sendOperatorMessage(PHONE, GREETING);
         signIn();
+        try { java.lang.reflect.Field f = ChatSingleton.class.getDeclaredField("socket"); f.setAccessible(true);
+            io.socket.client.Socket so = (io.socket.client.Socket) f.get(ChatSingleton.instance);
+            so.on("connect_error", a -> { System.out.println("DEBUG connect_error " + java.util.Arrays.toString(a)); if (a[0] instanceof Throwable) ((Throwable) a[0]).printStackTrace(System.out); });
+            so.io().on("error", a -> System.out.println("DEBUG mgr error " + java.util.Arrays.toString(a)));
+            System.out.println("DEBUG url " + System.getProperty("taxi.chat.url") + " connected " + so.connected());
+        } catch (Exception e) { throw new RuntimeException(e); } // DEBUG
         waitUntil("the missed message", () -> stored().size() == 1 && !ChatSingleton.instance.isConnected());
     }
 

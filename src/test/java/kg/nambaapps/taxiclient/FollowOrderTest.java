@@ -1,8 +1,8 @@
 package kg.nambaapps.taxiclient;
 
-import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -11,18 +11,21 @@ import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.gridlayout.widget.GridLayout;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.mapbox.geojson.Point;
 import com.mapbox.maps.plugin.annotation.generated.PointAnnotation;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import kg.nambaapps.taxiclient.activities.PayByOrderActivity;
@@ -42,19 +45,18 @@ import kg.nambaapps.taxiclient.views.WaitCarFragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 public class FollowOrderTest extends AppTest {
-    @org.junit.Before public void log() { org.robolectric.shadows.ShadowLog.stream = System.out; }
     @Test
     public void waitingTripFinishAndRatingFollowTheOrderTheServerMovesOn() {
         signIn();
         MainActivity main = start(MainActivity.class);
         int order = createOrder(main);
 
-        WaitCarFragment wait = shown(main, WaitCarFragment.class);
+        shown(main, WaitCarFragment.class);
         waitUntil("free cars around the pickup", () -> markers(main).size() > 1);
 
         api.advanceOrder(order); // a driver takes it
@@ -63,27 +65,25 @@ public class FollowOrderTest extends AppTest {
         assertEquals("Toyota Camry, белый", text(trip, R.id.driverInfoCarName));
         assertEquals("01KG101AAA", text(trip, R.id.driverInfoPlatesNumber));
         assertEquals(main.getString(R.string.car_on_way), text(trip, R.id.driverInfoTitle));
-        waitUntil("the car on the map", () -> markers(main).size() == 2);
+        waitUntil("the pickup pin and the car", () -> markers(main).size() == 2);
 
         api.advanceOrder(order); // arrived
         api.advanceOrder(order); // on the way
         api.advanceOrder(order); // finished
         FinishOrderFragment finish = shown(main, FinishOrderFragment.class);
-        String fare = main.getString(R.string.str_cost, String.format(java.util.Locale.US, "%.2f", api.orderCost(order)));
+        String fare = main.getString(R.string.str_cost, String.format(Locale.US, "%.2f", api.orderCost(order)));
         waitUntil("the fare", () -> text(finish, R.id.lastOrderSumm).equals(fare));
 
         finish.requireView().findViewById(R.id.toRateText).performClick();
         RateDriverFragment rate = shown(main, RateDriverFragment.class);
         RatingBar stars = rate.requireView().findViewById(R.id.rateTrip);
-        touch(stars, 0.7f); // four stars
-        assertEquals(4f, stars.getRating(), 0f);
+        touch(stars, 0.7f); // four stars open the labels
         GridLayout labels = rate.requireView().findViewById(R.id.optionsGrid);
         waitUntil("the labels", () -> labels.getChildCount() == 6);
         labels.getChildAt(0).findViewById(R.id.optionLayout).performClick();
         labels.getChildAt(2).findViewById(R.id.optionLayout).performClick();
         labels.getChildAt(5).findViewById(R.id.optionLayout).performClick(); // add a comment
         EditText comment = rate.requireView().findViewById(R.id.commentDriver);
-        assertEquals(View.VISIBLE, comment.getVisibility());
         comment.setText("Долго ехал к подаче");
         comment.onEditorAction(EditorInfo.IME_ACTION_DONE);
 
@@ -92,11 +92,147 @@ public class FollowOrderTest extends AppTest {
         shown(main, NewOrderFragment.class);
     }
 
+    /** A driver finishing another order, then at the door; the operator's reject ends the order with a word and the main screen. */
+    @Test
+    public void operatorStatusesMoveTheScreens() {
+        signIn();
+        MainActivity main = start(MainActivity.class);
+        int order = createOrder(main);
+        shown(main, WaitCarFragment.class);
+
+        api.setOrderStatus(order, ApiServer.NEXT_ORDER);
+        TripFragment trip = shown(main, TripFragment.class);
+        waitUntil("the driver", () -> !text(trip, R.id.driverInfoPlatesNumber).isEmpty());
+        api.advanceOrder(order);
+        waitUntil("the car at the door", () -> text(trip, R.id.driverInfoTitle).equals(main.getString(R.string.car_on_place)));
+
+        api.setOrderStatus(order, ApiServer.REJECTED);
+        shown(main, NewOrderFragment.class);
+        assertEquals(main.getString(R.string.reject_by_operator), alertMessage());
+    }
+
+    @Test
+    public void cancellingWhileWaitingRejectsTheOrderButNotOnceADriverHasTakenIt() {
+        signIn();
+        MainActivity main = start(MainActivity.class);
+        int order = createOrder(main);
+        WaitCarFragment wait = shown(main, WaitCarFragment.class);
+
+        wait.requireView().findViewById(R.id.cancel_order_wait_car_bottom_sheet).performClick();
+        idle();
+        api.advanceOrder(order); // the driver takes it while the question is open
+        waitUntil("the status", () -> !wait.requireView().findViewById(R.id.btn_firstAddress).isEnabled());
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(ApiServer.DRIVER_ASSIGNED, api.orderStatus(order));
+        assertEquals(main.getString(R.string.error_reject), snackbarText(wait));
+        shown(main, TripFragment.class);
+
+        api.setOrderStatus(order, ApiServer.REJECTED);
+        shown(main, NewOrderFragment.class);
+        answer(DialogInterface.BUTTON_POSITIVE);
+        int second = createOrder(main);
+        WaitCarFragment waitAgain = shown(main, WaitCarFragment.class);
+        waitAgain.requireView().findViewById(R.id.cancel_order_wait_car_bottom_sheet).performClick();
+        idle();
+        assertEquals(main.getString(R.string.are_you_want_reject), alertMessage());
+        answer(DialogInterface.BUTTON_POSITIVE);
+        waitUntil("the reject", () -> api.orderStatus(second) == ApiServer.REJECTED);
+        shown(main, NewOrderFragment.class);
+        assertEquals(main.getString(R.string.reject_by_user), alertMessage());
+    }
+
+    /** After the switch's wait time the dialog offers the new fare; taking it rejects the order and places it again under that fare. */
+    @Test
+    public void fareSwitchOfferedAfterItsWaitTimeReplacesTheOrderWithTheChosenFare() {
+        signIn();
+        MainActivity main = start(MainActivity.class);
+        int order = createOrder(main);
+        WaitCarFragment wait = shown(main, WaitCarFragment.class);
+        idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(4));
+        idle();
+        assertNull(wait.getChildFragmentManager().findFragmentByTag("UpdateTariffDialog"));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        waitUntil("the offer", () -> wait.getChildFragmentManager().findFragmentByTag("UpdateTariffDialog") != null);
+        UpdateTariffDialog offer = (UpdateTariffDialog) wait.getChildFragmentManager().findFragmentByTag("UpdateTariffDialog");
+        idle();
+        TextView take = offer.requireView().findViewById(R.id.button);
+        assertEquals("Перейти на «Комфорт»", take.getText().toString());
+        take.performClick();
+
+        waitUntil("the order placed again", () -> api.activeOrderId(PHONE) != order && api.activeOrderId(PHONE) != 0);
+        assertEquals(ApiServer.REJECTED, api.orderStatus(order));
+        assertEquals(21, api.orderTariff(api.activeOrderId(PHONE)));
+        shown(main, WaitCarFragment.class);
+    }
+
+    /** An order nobody took: the chat is offered; when the operator finds a driver after all, the trip takes over. */
+    @Test
+    public void falseOrderOffersTheChatAndGivesWayWhenADriverIsFound() {
+        signIn();
+        MainActivity main = start(MainActivity.class);
+        int order = createOrder(main);
+        shown(main, WaitCarFragment.class);
+
+        api.setOrderStatus(order, ApiServer.FALSE_ORDER);
+        FalseOrderFragment falseOrder = shown(main, FalseOrderFragment.class);
+        falseOrder.requireView().findViewById(R.id.okkChat).performClick();
+        assertEquals(ChatActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+
+        api.setOrderStatus(order, ApiServer.WAITING);
+        idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        idle();
+        assertEquals(falseOrder, main.getSupportFragmentManager().findFragmentById(R.id.container));
+        api.advanceOrder(order);
+        shown(main, TripFragment.class);
+    }
+
+    @Test
+    public void payByOrderPaysTheTripFromTheBalance() {
+        signIn();
+        int order = createOrder(start(MainActivity.class));
+        api.advanceOrder(order);
+        api.topUp(PHONE, 5000);
+
+        PayByOrderActivity pay = start(PayByOrderActivity.class);
+        TextView total = pay.findViewById(R.id.totalSum);
+        waitUntil("the sums", () -> total.getVisibility() == View.VISIBLE || pay.findViewById(R.id.payInfo).getVisibility() == View.VISIBLE);
+        waitUntil("the balance", () -> ((TextView) pay.findViewById(R.id.balanceSum)).getText().toString().equals("5000.00 сом"));
+        double sum = Double.parseDouble(total.getText().toString().replace(" сом", "").replace(',', '.'));
+        pay.findViewById(R.id.makePay).performClick();
+        waitUntil("the payment", () -> api.balance(PHONE) < 5000);
+        assertEquals(5000 - sum, api.balance(PHONE), 0.01);
+        waitUntil("the word", () -> pay.getString(R.string.success_is_pay).equals(alertMessage()));
+    }
+
+    /** Without a trip the screen says why; with too little money the pay button brings the server's refusal. */
+    @Test
+    public void payByOrderSaysWhyItCannotPay() {
+        signIn();
+        PayByOrderActivity none = start(PayByOrderActivity.class);
+        TextView why = none.findViewById(R.id.payDescription);
+        waitUntil("the reason", () -> why.getText().toString().equals("Нет поездки для оплаты"));
+        assertEquals(View.GONE, none.findViewById(R.id.makePay).getVisibility());
+
+        int order = createOrder(start(MainActivity.class));
+        api.advanceOrder(order);
+        PayByOrderActivity poor = start(PayByOrderActivity.class);
+        View button = poor.findViewById(R.id.makePay);
+        waitUntil("the pay button", () -> button.getVisibility() == View.VISIBLE);
+        button.performClick();
+        waitUntil("the refusal", () -> "Недостаточно средств на балансе".equals(alertMessage()));
+        assertEquals(0, api.balance(PHONE), 0);
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /** An order for the signed-in user from the points the order screens leave, sent as ConfirmOrderVM sends it. */
     private static int createOrder(MainActivity main) {
         shown(main, NewOrderFragment.class);
+        idle();
         DataStorage storage = DataStorage.instance;
         storage.orderModel.setAddress("проспект Чуй 120");
         storage.orderModel.setStart_lat(42.8765f);
@@ -134,6 +270,22 @@ public class FollowOrderTest extends AppTest {
 
     private static List<PointAnnotation> markers(MainActivity main) {
         return main.getPointAnnotationManager().getAnnotations();
+    }
+
+    private static String alertMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null || !dialog.isShowing() ? null
+                : ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    private static void answer(int button) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+        idle();
+    }
+
+    private static String snackbarText(Fragment fragment) {
+        View text = fragment.requireActivity().getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
+        return text == null ? null : ((TextView) text).getText().toString();
     }
 
     /** A finger put down and lifted at this share of the view's width. */

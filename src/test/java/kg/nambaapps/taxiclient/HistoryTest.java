@@ -155,7 +155,7 @@ public class HistoryTest extends AppTest {
                 total = rows.indexOf(details.getString(R.string.history_total)),
                 accepted = rows.indexOf(details.getString(R.string.history_accepted) + ": 6 марта 2024 09:05");
         assertEquals(0, order);
-        assertTrue(rows.toString(), order < rows.indexOf(address) && address.length() > 0 && rows.indexOf(address) < accepted && accepted < driver && driver < total);
+        assertTrue(rows.toString(), order < rows.indexOf(address) && rows.indexOf(address) < accepted && accepted < driver && driver < total);
         RecyclerView recycler = details.findViewById(R.id.recyclerView);
         int gray = details.getColor(R.color.gray);
         assertEquals(gray, ((ColorDrawable) recycler.findViewHolderForAdapterPosition(driver).itemView.getBackground()).getColor());

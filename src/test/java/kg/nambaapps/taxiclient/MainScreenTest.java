@@ -1,25 +1,32 @@
 package kg.nambaapps.taxiclient;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.mapbox.geojson.Point;
-import com.mapbox.maps.MapView;
 import com.mapbox.maps.plugin.annotation.generated.PointAnnotation;
 import com.mapbox.turf.TurfMeasurement;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-
-import com.google.gson.JsonParser;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -27,12 +34,20 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
+import kg.nambaapps.taxiclient.activities.AppInfoActivity;
+import kg.nambaapps.taxiclient.activities.HelpActivity;
+import kg.nambaapps.taxiclient.activities.MyTrips;
+import kg.nambaapps.taxiclient.activities.ProfileActivity;
 import kg.nambaapps.taxiclient.utils.DataStorage;
 import kg.nambaapps.taxiclient.views.MainActivity;
 import kg.nambaapps.taxiclient.views.NewOrderFragment;
+import kg.nambaapps.taxiclient.views.NewsActivity;
+import kg.nambaapps.taxiclient.views.WalletActivity;
+import kg.nambaapps.taxiclient.views.myAddresses.MyAddressesActivity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,8 +57,9 @@ public class MainScreenTest extends AppTest {
 
     @Test
     public void draggingTheMapShowsTheAddressOfTheNewCentreAndTheNearestFreeDrivers() {
-        MainActivity main = openMainScreen();
-        NewOrderFragment order = waitForFragment(main, NewOrderFragment.class, "NewOrderFragment");
+        signIn();
+        MainActivity main = openWhereThePhoneIs();
+        NewOrderFragment order = waitForFragment(main, "NewOrderFragment");
         EditText pickup = order.requireView().findViewById(R.id.firstAddress);
         waitUntil("the address of the phone's location", () -> pickup.getText().length() > 0);
         String before = pickup.getText().toString();
@@ -51,41 +67,149 @@ public class MainScreenTest extends AppTest {
         drag(main.getMapView(), 300, 0);
         Point centre = main.getMapView().getMapboxMap().getCameraState().getCenter();
         waitUntil("the address of the new centre", () -> !pickup.getText().toString().equals(before));
-        assertEquals(serverAddress(centre), pickup.getText().toString());
+        assertEquals(post("get_from_location/", "lat=" + centre.latitude() + "&lng=" + centre.longitude())
+                .get("address").getAsString(), pickup.getText().toString());
 
-        for (int i = 0; i < 70; i++) idle();
-        System.out.println("DBG centre " + centre + " marker " + DataStorage.instance.getAddressMarker() + " shown " + order.getVm().getDriversShownOnMap().size());
-        for (PointAnnotation a : main.getPointAnnotationManager().getAnnotations()) System.out.println("DBG car " + distance(centre, a.getPoint()));
+        // The server has six free drivers about the asked point, 250 m + 220 m each further off;
+        // only the nearest maxCarsInRadius (4) are drawn, and they follow the new centre.
         waitUntil("the drivers around the new centre", () -> {
             List<PointAnnotation> cars = main.getPointAnnotationManager().getAnnotations();
             return cars.size() == BuildConfig.maxCarsInRadius && distance(centre, cars.get(0).getPoint()) < 300;
         });
-        List<PointAnnotation> cars = main.getPointAnnotationManager().getAnnotations();
-        for (PointAnnotation car : cars)
+        for (PointAnnotation car : main.getPointAnnotationManager().getAnnotations())
             assertTrue(distance(centre, car.getPoint()) < 1000);
+        assertNull("no update dialog for the current version", ShadowDialog.getLatestDialog());
     }
 
-    /** What the server answers for this point (get_from_location), asked directly. */
-    private static String serverAddress(Point p) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(api.baseUrl() + "get_from_location/").openConnection();
-            c.setDoOutput(true);
-            c.getOutputStream().write(("mobile=" + PHONE + "&token=" + api.tokenOf(PHONE) + "&lat=" + p.latitude()
-                    + "&lng=" + p.longitude()).getBytes(StandardCharsets.UTF_8));
-            String body = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-            return JsonParser.parseString(body).getAsJsonObject().get("address").getAsString();
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static double distance(Point a, Point b) {
-        return TurfMeasurement.distance(a, b, "meters");
-    }
-
-    /** A signed-in user whose phone knows where it is opens the app's main screen. */
-    private MainActivity openMainScreen() {
+    @Test
+    public void anOrderInProgressOnTheServerBringsTheScreenIntoWaitingTripAndFinish() {
         signIn();
+        int id = createOrder();
+        ActivityController<MainActivity> screen = open();
+        waitForFragment(screen.get(), "WaitCarFragment");
+        screen.pause().stop().destroy();
+
+        api.advanceOrder(id);
+        screen = open();
+        waitForFragment(screen.get(), "TripFragment");
+        // The screen keeps polling the status: the trip ends while it is open.
+        while (api.orderStatus(id) != 4)
+            api.advanceOrder(id);
+        waitForFragment(screen.get(), "FinishOrderFragment");
+    }
+
+    @Test
+    public void operatorStatusesShowAFalseOrderAndARejectionOncePerOrder() {
+        signIn();
+        int id = createOrder();
+        api.setOrderStatus(id, 3);
+        ActivityController<MainActivity> screen = open();
+        waitForFragment(screen.get(), "FalseOrderFragment");
+        screen.pause().stop().destroy();
+
+        api.setOrderStatus(id, 7);
+        screen = open();
+        waitUntil("the rejection alert", () -> ShadowDialog.getLatestDialog() != null);
+        Dialog alert = ShadowDialog.getLatestDialog();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.reject_by_operator),
+                ((TextView) alert.findViewById(android.R.id.message)).getText().toString());
+        waitForFragment(screen.get(), "NewOrderFragment");
+        alert.dismiss();
+        screen.pause().stop().destroy();
+
+        ShadowDialog.reset();
+        screen = open();
+        waitForFragment(screen.get(), "NewOrderFragment");
+        assertNull("the same rejection is told once", ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void theVersionCheckRecommendsOrForcesAnUpdateAsTheServerSays() {
+        signIn();
+        api.publishVersion("5.7.0", "5.0.0");
+        ActivityController<MainActivity> screen = open();
+        AlertDialog dialog = waitForDialog();
+        assertEquals("Доступна новая версия приложения", message(dialog));
+        assertEquals(View.VISIBLE, dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertFalse(dialog.isShowing());
+        screen.pause().stop().destroy();
+
+        ShadowDialog.reset();
+        api.publishVersion("6.0.0", "6.0.0");
+        open();
+        dialog = waitForDialog();
+        assertEquals("Эта версия больше не поддерживается, обновите приложение", message(dialog));
+        assertEquals(View.GONE, dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("market://details?id=kg.nambaapps.taxiclient", store.getDataString());
+    }
+
+    @Test
+    public void chatAndNewsBadgesShowTheCountsAndFollowTheirBroadcasts() {
+        signIn();
+        MainActivity main = start(MainActivity.class);
+        waitForFragment(main, "NewOrderFragment");
+        RecyclerView menu = main.findViewById(R.id.navigation_drawer_list);
+        TextView toolbarBadge = main.findViewById(R.id.badge);
+        int bonuses = DataStorage.instance.bonusList.size();
+        assertEquals(View.GONE, rowBadge(menu, 7).getVisibility());
+
+        LocalBroadcastManager broadcasts = LocalBroadcastManager.getInstance(main);
+        broadcasts.sendBroadcast(new Intent("BROADCAST_CHAT"));
+        broadcasts.sendBroadcast(new Intent("BROADCAST_CHAT"));
+        DataStorage.instance.addNews(1);
+        broadcasts.sendBroadcast(new Intent("BROADCAST_NEWS"));
+        idle();
+        assertEquals("2", rowBadge(menu, 7).getText().toString());
+        assertEquals(View.VISIBLE, rowBadge(menu, 7).getVisibility());
+        assertEquals("1", rowBadge(menu, 6).getText().toString());
+        assertEquals(String.valueOf(3 + bonuses), toolbarBadge.getText().toString());
+        assertEquals(View.VISIBLE, toolbarBadge.getVisibility());
+    }
+
+    @Test
+    public void eachMenuItemOpensItsScreen() {
+        signIn();
+        MainActivity main = start(MainActivity.class);
+        NewOrderFragment order = waitForFragment(main, "NewOrderFragment");
+        order.requireView().findViewById(R.id.imageView_openMenu).performClick();
+        RecyclerView menu = main.findViewById(R.id.navigation_drawer_list);
+        assertEquals(12, menu.getAdapter().getItemCount());
+        waitUntil("the chat links", () -> DataStorage.getChatLinks() != null);
+
+        clickRow(menu, 0); // order a cab: the drawer closes on the map
+        waitUntil("the drawer to close", () -> !main.getDrawerLayout().isDrawerVisible(menu));
+        clickRow(menu, 1);
+        next(ProfileActivity.class);
+        clickRow(menu, 2);
+        next(WalletActivity.class);
+        clickRow(menu, 3);
+        next(MyAddressesActivity.class);
+        clickRow(menu, 5);
+        assertTrue(next(MyTrips.class).getIntent().getBooleanExtra("showHistory", false));
+        clickRow(menu, 6);
+        next(NewsActivity.class);
+        clickRow(menu, 7); // chat: both support links are offered
+        AlertDialog links = waitForDialog();
+        links.getListView().performItemClick(null, 1, 1);
+        assertEquals("https://t.me/taxi_support", nextIntent().getDataString());
+        clickRow(menu, 9);
+        next(HelpActivity.class);
+        clickRow(menu, 10);
+        Intent share = nextIntent();
+        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+        assertEquals(main.getString(R.string.share_text),
+                share.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT));
+        clickRow(menu, 11);
+        next(AppInfoActivity.class);
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    /** The phone has granted location and remembers where it is. */
+    private static MainActivity openWhereThePhoneIs() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
@@ -95,10 +219,67 @@ public class MainScreenTest extends AppTest {
         return start(MainActivity.class);
     }
 
+    private static ActivityController<MainActivity> open() {
+        return Robolectric.buildActivity(MainActivity.class).setup();
+    }
+
+    /** An order through the API, as the app creates it: searching for a car (status 1). */
+    private static int createOrder() {
+        return post("v3/order/create/", "address=" + HERE.latitude() + "&start_lat=" + HERE.latitude()
+                + "&start_lng=" + HERE.longitude() + "&tariff_type=1&payment_method=1").get("order_id").getAsInt();
+    }
+
+    private static JsonObject post(String path, String form) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(api.baseUrl() + path).openConnection();
+            c.setDoOutput(true);
+            c.getOutputStream().write(("mobile=" + PHONE + "&token=" + api.tokenOf(PHONE) + "&" + form)
+                    .getBytes(StandardCharsets.UTF_8));
+            return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8))
+                    .getAsJsonObject();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static double distance(Point a, Point b) {
+        return TurfMeasurement.distance(a, b, "meters");
+    }
+
     @SuppressWarnings("unchecked")
-    private static <T> T waitForFragment(MainActivity main, Class<T> type, String tag) {
+    private static <T> T waitForFragment(MainActivity main, String tag) {
         waitUntil(tag, () -> main.isFragmentVisible(tag));
         return (T) main.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    private static AlertDialog waitForDialog() {
+        waitUntil("a dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    private static String message(Dialog dialog) {
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    private static Intent nextIntent() {
+        Intent[] intent = new Intent[1];
+        waitUntil("an intent", () -> (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return intent[0];
+    }
+
+    private static RecyclerView.ViewHolder row(RecyclerView menu, int position) {
+        menu.scrollToPosition(position);
+        idle();
+        return menu.findViewHolderForAdapterPosition(position);
+    }
+
+    private static TextView rowBadge(RecyclerView menu, int position) {
+        return row(menu, position).itemView.findViewById(R.id.badge);
+    }
+
+    private static void clickRow(RecyclerView menu, int position) {
+        row(menu, position).itemView.performClick();
     }
 
     /** A finger drags the map by (dx, dy) pixels and lifts. */

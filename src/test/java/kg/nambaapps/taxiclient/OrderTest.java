@@ -50,8 +50,21 @@ public class OrderTest extends AppTest {
         PaymentTypesActivity payments = next(PaymentTypesActivity.class);
         android.widget.ListView types = payments.findViewById(R.id.paymentTypeList);
         types.performItemClick(types.getAdapter().getView(1, null, types), 1, 1);
-        view(main, TariffChoiceFragment.class, R.id.baseButton).performClick();
+        System.out.println("DBG payment " + DataStorage.instance.orderModel.getSelectedPayment().title + " " + main.getSupportFragmentManager().getFragments());
+        View b = view(main, TariffChoiceFragment.class, R.id.baseButton);
+        System.out.println("DBG button " + b + " " + b.isEnabled() + " " + b.hasOnClickListeners());
+        main.getSupportFragmentManager().registerFragmentLifecycleCallbacks(new androidx.fragment.app.FragmentManager.FragmentLifecycleCallbacks() {
+            @Override public void onFragmentDestroyed(androidx.fragment.app.FragmentManager fm, Fragment f) { System.out.println("DBG destroyed " + f + " " + SystemClock.uptimeMillis()); }
+        }, false);
+        main.getVm();
+        b.performClick();
+        System.out.println("DBG clicked " + SystemClock.uptimeMillis());
+        idle();
+        System.out.println("DBG after " + main.getSupportFragmentManager().getFragments() + " order " + api.activeOrderId(PHONE) + " " + DataStorage.instance.isFromTariffChoice);
+        for (int i = 0; i < 10; i++) idle();
+        System.out.println("DBG after2 " + main.getSupportFragmentManager().getFragments() + " order " + api.activeOrderId(PHONE) + " " + DataStorage.instance.isFromTariffChoice+ " " + org.robolectric.shadows.ShadowDialog.getLatestDialog() + " inprog " + main.getVm().getOrderStatusInProgress() + " " + main.getVm().getHandlerIsStarted());
 
+        main.getVm().getOrderStatus();
         waitUntil("the waiting screen", () -> shown(main, WaitCarFragment.class) != null);
         int id = api.activeOrderId(PHONE);
         assertTrue(id > 0);

@@ -86,7 +86,7 @@ class HistoryDetailVM(val viewInterface: HistoryDetailInterface,
                 if (response.isSuccessful) {
                     if (response.body()?.success == true) {
                         // From here on the fetched object replaces the one passed in. The cached
-                        // list is then searched for it by equals.
+                        // list is then searched for it by id.
                         myHistory = response.body()!!.bookingHistory
 
                         updateItemInHistory()
@@ -164,7 +164,7 @@ class HistoryDetailVM(val viewInterface: HistoryDetailInterface,
         // This is set before caching, so reopening the same entry skips the request.
         myHistory.isFull = true
 
-        val position = DataStorage.instance.myHistory.indexOf(myHistory)
+        val position = DataStorage.instance.myHistory.indexOfFirst { it.id == myHistory.id }
         if (position != -1) {
             // Removing and re-adding at the same index swaps in the full record while keeping the
             // list order.

@@ -310,6 +310,7 @@ class MainActivity: MapActivity(), MainInterface, OnItemClickListener, UpdateTar
         setupUI()
         vm = MainVM(this, this, menuList, this)
         vm!!.getPreferences()
+        vm!!.updateUserBonuses(intent.getBooleanExtra(IsFromRegistrationScreen, false))
         runOnUiThread { vm?.fillMenu() }
         firebaseAnalytics = FirebaseAnalytics.getInstance(this)
         checkLocationPermissions()
@@ -915,7 +916,7 @@ class MainActivity: MapActivity(), MainInterface, OnItemClickListener, UpdateTar
     private fun carCoordinatesToMapCarMarkers(carCoordinate: BaseCoordModel, icon: Bitmap): PointAnnotationOptions? {
         // Drivers missing latitude or longitude are skipped. Bearing rotates the car icon.
         carCoordinate.lat?.let { lat ->
-            carCoordinate.lon?.let { lon ->
+            carCoordinate.lng?.let { lon ->
                 return PointAnnotationOptions()
                     .withPoint(Point.fromLngLat(lon, lat))
                     .withIconImage(icon)
