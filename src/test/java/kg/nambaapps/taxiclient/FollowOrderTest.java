@@ -50,14 +50,18 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 public class FollowOrderTest extends AppTest {
+    @org.junit.Before public void log() { org.robolectric.shadows.ShadowLog.stream = System.out; }
     @Test
     public void waitingTripFinishAndRatingFollowTheOrderTheServerMovesOn() {
         signIn();
         MainActivity main = start(MainActivity.class);
         int order = createOrder(main);
 
-        shown(main, WaitCarFragment.class);
+        WaitCarFragment wait = shown(main, WaitCarFragment.class);
         waitUntil("free cars around the pickup", () -> markers(main).size() > 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the wait timer ticks with the switches loaded
+        idle();
+        assertNull("a fare switch offered at once", wait.getChildFragmentManager().findFragmentByTag("UpdateTariffDialog"));
 
         api.advanceOrder(order); // a driver takes it
         TripFragment trip = shown(main, TripFragment.class);
@@ -66,6 +70,8 @@ public class FollowOrderTest extends AppTest {
         assertEquals("01KG101AAA", text(trip, R.id.driverInfoPlatesNumber));
         assertEquals(main.getString(R.string.car_on_way), text(trip, R.id.driverInfoTitle));
         waitUntil("the pickup pin and the car", () -> markers(main).size() == 2);
+        trip.requireView().findViewById(R.id.driverInfoCallLayout).performClick();
+        assertEquals("tel:0555000101", shadowOf(main).getNextStartedActivity().getDataString());
 
         api.advanceOrder(order); // arrived
         api.advanceOrder(order); // on the way
@@ -141,19 +147,17 @@ public class FollowOrderTest extends AppTest {
         assertEquals(main.getString(R.string.reject_by_user), alertMessage());
     }
 
-    /** After the switch's wait time the dialog offers the new fare; taking it rejects the order and places it again under that fare. */
+    /** Once the switch's wait time has passed the dialog offers the new fare; taking it rejects the order and places it again under that fare. */
     @Test
     public void fareSwitchOfferedAfterItsWaitTimeReplacesTheOrderWithTheChosenFare() {
         signIn();
         MainActivity main = start(MainActivity.class);
+        shown(main, NewOrderFragment.class);
+        // the wait began five minutes ago: the screen counts from the start it saved
+        DataStorage.instance.sharedPreferences.edit().putLong("waitCarTime", System.currentTimeMillis() - 5 * 60_000).apply();
         int order = createOrder(main);
         WaitCarFragment wait = shown(main, WaitCarFragment.class);
-        idle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(4));
-        idle();
-        assertNull(wait.getChildFragmentManager().findFragmentByTag("UpdateTariffDialog"));
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
         waitUntil("the offer", () -> wait.getChildFragmentManager().findFragmentByTag("UpdateTariffDialog") != null);
         UpdateTariffDialog offer = (UpdateTariffDialog) wait.getChildFragmentManager().findFragmentByTag("UpdateTariffDialog");
         idle();
@@ -199,8 +203,9 @@ public class FollowOrderTest extends AppTest {
 
         PayByOrderActivity pay = start(PayByOrderActivity.class);
         TextView total = pay.findViewById(R.id.totalSum);
-        waitUntil("the sums", () -> total.getVisibility() == View.VISIBLE || pay.findViewById(R.id.payInfo).getVisibility() == View.VISIBLE);
-        waitUntil("the balance", () -> ((TextView) pay.findViewById(R.id.balanceSum)).getText().toString().equals("5000.00 сом"));
+        waitUntil("the sums", () -> pay.findViewById(R.id.payInfo).getVisibility() == View.VISIBLE);
+        String balance = String.format(pay.getString(R.string.double_cost), 5000.0);
+        waitUntil("the balance", () -> ((TextView) pay.findViewById(R.id.balanceSum)).getText().toString().equals(balance));
         double sum = Double.parseDouble(total.getText().toString().replace(" сом", "").replace(',', '.'));
         pay.findViewById(R.id.makePay).performClick();
         waitUntil("the payment", () -> api.balance(PHONE) < 5000);

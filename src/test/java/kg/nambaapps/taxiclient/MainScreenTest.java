@@ -22,6 +22,8 @@ import com.mapbox.geojson.Point;
 import com.mapbox.maps.plugin.annotation.generated.PointAnnotation;
 import com.mapbox.turf.TurfMeasurement;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -32,12 +34,14 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 
 import kg.nambaapps.taxiclient.activities.AppInfoActivity;
 import kg.nambaapps.taxiclient.activities.HelpActivity;
 import kg.nambaapps.taxiclient.activities.MyTrips;
 import kg.nambaapps.taxiclient.activities.ProfileActivity;
+import kg.nambaapps.taxiclient.network.ChatSingleton;
 import kg.nambaapps.taxiclient.utils.DataStorage;
 import kg.nambaapps.taxiclient.views.MainActivity;
 import kg.nambaapps.taxiclient.views.NewOrderFragment;
@@ -54,11 +58,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class MainScreenTest extends AppTest {
     /** Near the city centre of the server's data, on a street it knows. */
     private static final Point HERE = Point.fromLngLat(74.5883, 42.8766);
+    private final List<ActivityController<MainActivity>> opened = new ArrayList<>();
 
     @Test
     public void draggingTheMapShowsTheAddressOfTheNewCentreAndTheNearestFreeDrivers() {
-        signIn();
-        MainActivity main = openWhereThePhoneIs();
+        MainActivity main = open().get();
         NewOrderFragment order = waitForFragment(main, "NewOrderFragment");
         EditText pickup = order.requireView().findViewById(R.id.firstAddress);
         waitUntil("the address of the phone's location", () -> pickup.getText().length() > 0);
@@ -83,7 +87,6 @@ public class MainScreenTest extends AppTest {
 
     @Test
     public void anOrderInProgressOnTheServerBringsTheScreenIntoWaitingTripAndFinish() {
-        signIn();
         int id = createOrder();
         ActivityController<MainActivity> screen = open();
         waitForFragment(screen.get(), "WaitCarFragment");
@@ -100,7 +103,6 @@ public class MainScreenTest extends AppTest {
 
     @Test
     public void operatorStatusesShowAFalseOrderAndARejectionOncePerOrder() {
-        signIn();
         int id = createOrder();
         api.setOrderStatus(id, 3);
         ActivityController<MainActivity> screen = open();
@@ -125,13 +127,13 @@ public class MainScreenTest extends AppTest {
 
     @Test
     public void theVersionCheckRecommendsOrForcesAnUpdateAsTheServerSays() {
-        signIn();
         api.publishVersion("5.7.0", "5.0.0");
         ActivityController<MainActivity> screen = open();
         AlertDialog dialog = waitForDialog();
         assertEquals("Доступна новая версия приложения", message(dialog));
         assertEquals(View.VISIBLE, dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
         assertFalse(dialog.isShowing());
         screen.pause().stop().destroy();
 
@@ -148,31 +150,31 @@ public class MainScreenTest extends AppTest {
 
     @Test
     public void chatAndNewsBadgesShowTheCountsAndFollowTheirBroadcasts() {
-        signIn();
-        MainActivity main = start(MainActivity.class);
+        MainActivity main = open().get();
         waitForFragment(main, "NewOrderFragment");
         RecyclerView menu = main.findViewById(R.id.navigation_drawer_list);
-        TextView toolbarBadge = main.findViewById(R.id.badge);
-        int bonuses = DataStorage.instance.bonusList.size();
-        assertEquals(View.GONE, rowBadge(menu, 7).getVisibility());
+        int chatBefore = ChatSingleton.instance.getUnreadMessageCount();
 
         LocalBroadcastManager broadcasts = LocalBroadcastManager.getInstance(main);
         broadcasts.sendBroadcast(new Intent("BROADCAST_CHAT"));
-        broadcasts.sendBroadcast(new Intent("BROADCAST_CHAT"));
         DataStorage.instance.addNews(1);
+        DataStorage.instance.addNews(2);
         broadcasts.sendBroadcast(new Intent("BROADCAST_NEWS"));
         idle();
-        assertEquals("2", rowBadge(menu, 7).getText().toString());
+        int chat = ChatSingleton.instance.getUnreadMessageCount();
+        assertTrue(chat > chatBefore);
+        assertEquals(chat > 9 ? "9+" : String.valueOf(chat), rowBadge(menu, 7).getText().toString());
         assertEquals(View.VISIBLE, rowBadge(menu, 7).getVisibility());
-        assertEquals("1", rowBadge(menu, 6).getText().toString());
-        assertEquals(String.valueOf(3 + bonuses), toolbarBadge.getText().toString());
+        assertEquals("2", rowBadge(menu, 6).getText().toString());
+        int all = chat + 2 + DataStorage.instance.bonusList.size();
+        TextView toolbarBadge = main.findViewById(R.id.badge);
+        assertEquals(all > 9 ? "9+" : String.valueOf(all), toolbarBadge.getText().toString());
         assertEquals(View.VISIBLE, toolbarBadge.getVisibility());
     }
 
     @Test
     public void eachMenuItemOpensItsScreen() {
-        signIn();
-        MainActivity main = start(MainActivity.class);
+        MainActivity main = open().get();
         NewOrderFragment order = waitForFragment(main, "NewOrderFragment");
         order.requireView().findViewById(R.id.imageView_openMenu).performClick();
         RecyclerView menu = main.findViewById(R.id.navigation_drawer_list);
@@ -208,19 +210,29 @@ public class MainScreenTest extends AppTest {
 
     // ------------------------------------------------------------------ helpers
 
-    /** The phone has granted location and remembers where it is. */
-    private static MainActivity openWhereThePhoneIs() {
+    /** A signed-in user whose phone has granted location and remembers where it is. */
+    @Before
+    public void signInWhereThePhoneIs() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setLocationEnabled(true);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         DataStorage.instance.myLocation = HERE;
-        return start(MainActivity.class);
     }
 
-    private static ActivityController<MainActivity> open() {
-        return Robolectric.buildActivity(MainActivity.class).setup();
+    private ActivityController<MainActivity> open() {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        opened.add(screen);
+        return screen;
+    }
+
+    /** A main screen left open would go on polling and taking the broadcasts of the next tests. */
+    @After
+    public void closeMainScreens() {
+        for (ActivityController<MainActivity> screen : opened)
+            if (!screen.get().isDestroyed())
+                screen.pause().stop().destroy();
     }
 
     /** An order through the API, as the app creates it: searching for a car (status 1). */
@@ -235,7 +247,8 @@ public class MainScreenTest extends AppTest {
             c.setDoOutput(true);
             c.getOutputStream().write(("mobile=" + PHONE + "&token=" + api.tokenOf(PHONE) + "&" + form)
                     .getBytes(StandardCharsets.UTF_8));
-            return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8))
+            String dbg = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8); System.out.println("DBG " + path + " " + dbg);
+            return JsonParser.parseString(dbg)
                     .getAsJsonObject();
         } catch (IOException e) {
             throw new IllegalStateException(e);

@@ -1,5 +1,6 @@
 package kg.nambaapps.taxiclient;
 
+import android.content.Context;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.MutableLiveData;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,20 +28,26 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.LocalDateTime;
-import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import kg.nambaapps.taxiclient.views.EditAddressesFragment;
+import kg.nambaapps.taxiclient.models.response.FavoriteAddressesResponse;
 import kg.nambaapps.taxiclient.views.MainActivity;
 import kg.nambaapps.taxiclient.views.NewOrderFragment;
 import kg.nambaapps.taxiclient.views.myAddresses.MyAddressesActivity;
 import kg.nambaapps.taxiclient.views.myAddresses.MyAddressesFragment;
+import kg.nambaapps.taxiclient.views.myAddresses.MyAddressesFragmentDirections;
+import kg.nambaapps.taxiclient.views.myAddresses.MyAddressesViewModel;
+import kg.nambaapps.taxiclient.views.myAddresses.adapter.MyAddressDestinationType;
+import kg.nambaapps.taxiclient.views.myAddresses.adapter.MyAddressItemDto;
 import kg.nambaapps.taxiclient.views.myAddresses.createMyAddress.CreateMyAddressFragment;
+import kg.nambaapps.taxiclient.views.myAddresses.createMyAddress.CreateMyAddressViewModel;
+import kg.nambaapps.taxiclient.views.myAddresses.createMyAddress.adapter.SearchAddressItem;
 import kg.nambaapps.taxiclient.views.myAddresses.createMyAddress.map.MyAddressFromMapFragment;
+import kg.nambaapps.taxiclient.views.myAddresses.navModels.AddressNavModel;
 import kg.nambaapps.taxiclient.views.myAddresses.saveEditMyAddress.SaveEditMyAddressFragment;
+import kg.nambaapps.taxiclient.views.myAddresses.saveEditMyAddress.SaveEditMyAddressViewModel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -191,9 +199,6 @@ public class MyAddressesTest extends AppTest {
         EditText name = view(screens, SaveEditMyAddressFragment.class, R.id.til_address_name_input);
         assertEquals(screens.getString(R.string.home), name.getText().toString());
         view(screens, SaveEditMyAddressFragment.class, R.id.btn_save).performClick();
-        for (int i = 0; i < 20; i++) idle();
-        System.out.println("DBG after save " + api.savedAddresses(PHONE) + " " + ((NavHostFragment) screens.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)).getChildFragmentManager().getFragments()
-           + " " + org.robolectric.shadows.ShadowToast.getLatestToast());
         list = view(screens, MyAddressesFragment.class, R.id.rv_addresses);
         waitForRow(list, "улица Киевская 10");
         assertEquals(1, api.savedAddresses(PHONE).size());
@@ -209,9 +214,9 @@ public class MyAddressesTest extends AppTest {
         for (int i = 0; i < 5; i++) idle();
         drag(map, 300, 0);
         Point centre = map.getMapboxMap().getCameraState().getCenter();
-        System.out.println("DBG centre " + centre + " " + address.getText());
-        waitUntil("the address of the centre", () -> address.getText().length() > 0 && view(screens, MyAddressFromMapFragment.class, R.id.btn_next).isEnabled());
-        String picked = address.getText().toString();
+        String picked = JsonParser.parseString(post("get_from_location/", "mobile=" + PHONE + "&token=" + api.tokenOf(PHONE)
+                + "&lat=" + centre.latitude() + "&lng=" + centre.longitude())).getAsJsonObject().get("address").getAsString();
+        waitUntil("the address of the centre", () -> address.getText().toString().equals(picked));
         view(screens, MyAddressFromMapFragment.class, R.id.btn_next).performClick();
         name = view(screens, SaveEditMyAddressFragment.class, R.id.til_address_name_input);
         name.setText("Спортзал");
@@ -249,11 +254,7 @@ public class MyAddressesTest extends AppTest {
         signIn();
         saveOnServer("Дом", "улица Киевская 10", 42.8725, 74.58, 0);
         saveOnServer("Спортзал", "проспект Чуй 50", 42.8765, 74.57, 2);
-        api.finishedOrder(PHONE, 1, "ЦУМ", new double[]{42.8763, 74.614}, "", null,
-                LocalDateTime.of(2024, 3, 5, 14, 30).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli());
         MainActivity main = start(MainActivity.class);
-        for (int i = 0; i < 20; i++) idle();
-        System.out.println("DBG main " + main.getSupportFragmentManager().getFragments());
         waitUntil("the order screen", () -> main.isFragmentVisible("NewOrderFragment"));
         View pickup = main.getSupportFragmentManager().findFragmentByTag("NewOrderFragment").requireView().findViewById(R.id.firstAddress);
         long t = SystemClock.uptimeMillis();
@@ -266,5 +267,124 @@ public class MyAddressesTest extends AppTest {
         waitForRow(choice, "Дом").performClick();
         EditText field = main.getSupportFragmentManager().findFragmentByTag("create_order").requireView().findViewById(R.id.firstAddress);
         assertEquals("Дом", field.getText().toString());
+    }
+
+    // ---------------------------------------------------------------- the view models' rules
+
+    private static FavoriteAddressesResponse favourite(int id, String name, int type) {
+        return new FavoriteAddressesResponse(id, name, "улица Киевская " + id, 74.58, 42.8725, type, 1);
+    }
+
+    /** The items as the list shows them: titles, "+" add rows, names, "—" dividers. */
+    private static List<String> shown(MutableLiveData<List<MyAddressItemDto>> items) {
+        idle();
+        Context c = RuntimeEnvironment.getApplication();
+        List<String> out = new ArrayList<>();
+        for (MyAddressItemDto item : items.getValue()) {
+            if (item instanceof MyAddressItemDto.MyAddressTitle) out.add(c.getString(((MyAddressItemDto.MyAddressTitle) item).getTitle()));
+            else if (item instanceof MyAddressItemDto.MyAddressDivider) out.add("—");
+            else if (item instanceof MyAddressItemDto.MyAddressSearchDestination) out.add(((MyAddressItemDto.MyAddressSearchDestination) item).getAddress());
+            else {
+                MyAddressItemDto.MyAddressDestination d = (MyAddressItemDto.MyAddressDestination) item;
+                out.add((d.isAdd() ? "+" : "") + d.getAddress());
+            }
+        }
+        return out;
+    }
+
+    @Test
+    public void theFirstHomeAndWorkTakeTheirPlacesAboveTheOthersAndTheSearchListSortsByType() {
+        Context c = RuntimeEnvironment.getApplication();
+        List<FavoriteAddressesResponse> fromServer = List.of(favourite(1, "Офис", 1), favourite(2, "Спортзал", 2), favourite(3, "Дом", 0), favourite(4, "Дача", 0));
+        MyAddressesViewModel list = new MyAddressesViewModel();
+        list.setFromPage(MyAddressesActivity.FROM_MY_ADDRESSES);
+        list.handleFavorites(fromServer, c);
+        assertEquals(List.of("Избранные адреса", "Дом", "Офис", "—", "Другие адреса", "Спортзал", "Дача", "+Добавить адрес"), shown(list.getAddresses()));
+        list.handleFavorites(List.of(favourite(2, "Спортзал", 2)), c);
+        assertEquals(List.of("Избранные адреса", "+Добавить дом", "+Добавить работу", "—", "Другие адреса", "Спортзал", "+Добавить адрес"),
+                shown(list.getAddresses()));
+
+        MyAddressesViewModel search = new MyAddressesViewModel();
+        search.setFromPage(MyAddressesActivity.FROM_SEARCH_ADDRESS);
+        search.handleFavorites(fromServer, c);
+        assertEquals(List.of("Дом", "Дача", "Офис", "Спортзал", "+Добавить адрес"), shown(search.getAddresses()));
+    }
+
+    @Test
+    public void aDeletedHomeLeavesItsAddRowWhereItWasAndADeletedOtherLeavesTheList() {
+        signIn();
+        saveOnServer("Дом", "улица Киевская 10", 42.8725, 74.58, 0);
+        saveOnServer("Спортзал", "проспект Чуй 50", 42.8765, 74.57, 2);
+        MyAddressesViewModel vm = new MyAddressesViewModel();
+        vm.setFromPage(MyAddressesActivity.FROM_MY_ADDRESSES);
+        vm.getAllAddresses(RuntimeEnvironment.getApplication());
+        waitUntil("the saved addresses", () -> vm.getAddresses().getValue().size() == 7);
+        vm.removeFavorite((MyAddressItemDto.MyAddressDestination) vm.getAddresses().getValue().get(1), RuntimeEnvironment.getApplication());
+        assertEquals(List.of("Избранные адреса", "+Добавить дом", "+Добавить работу", "—", "Другие адреса", "Спортзал", "+Добавить адрес"),
+                shown(vm.getAddresses()));
+        vm.removeFavorite((MyAddressItemDto.MyAddressDestination) vm.getAddresses().getValue().get(5), RuntimeEnvironment.getApplication());
+        assertEquals(List.of("Избранные адреса", "+Добавить дом", "+Добавить работу", "—", "Другие адреса", "+Добавить адрес"), shown(vm.getAddresses()));
+        waitUntil("the server to forget both", () -> api.savedAddresses(PHONE).isEmpty());
+    }
+
+    @Test
+    public void aNewAddressNamedLikeHomeOrWorkIsSavedAsOneButAnEditKeepsItsType() {
+        signIn();
+        SaveEditMyAddressViewModel home = new SaveEditMyAddressViewModel();
+        home.initializeAddress(new AddressNavModel(" home ", "улица Киевская 10", 74.58, 42.8725, MyAddressDestinationType.OTHER, null));
+        home.sendAddress(null);
+        waitUntil("the home address", () -> api.savedAddresses(PHONE).size() == 1);
+        SaveEditMyAddressViewModel work = new SaveEditMyAddressViewModel();
+        work.initializeAddress(new AddressNavModel("Иш", "проспект Чуй 50", 74.57, 42.8765, MyAddressDestinationType.OTHER, null));
+        work.sendAddress(null);
+        waitUntil("the work address", () -> api.savedAddresses(PHONE).size() == 2);
+        assertEquals("0", saved(0, "type"));
+        assertEquals("1", saved(1, "type"));
+
+        SaveEditMyAddressViewModel edit = new SaveEditMyAddressViewModel();
+        edit.initializeAddress(new AddressNavModel("Работа", "проспект Чуй 50", 74.57, 42.8765, MyAddressDestinationType.OTHER, 1));
+        edit.sendAddress(1);
+        waitUntil("the edit", () -> "Работа".equals(saved(0, "name")));
+        assertEquals("2", saved(0, "type"));
+    }
+
+    @Test
+    public void anAddressWithAnEmptyNameIsNotSaved() {
+        signIn();
+        MyAddressesActivity screens = start(MyAddressesActivity.class);
+        NavHostFragment.findNavController(screen(screens, MyAddressesFragment.class)).navigate(
+                MyAddressesFragmentDirections.actionMyAddressDestToSaveEditMyAddressFragment(
+                        new AddressNavModel("", "улица Киевская 10", 74.58, 42.8725, MyAddressDestinationType.HOME, null)));
+        EditText name = view(screens, SaveEditMyAddressFragment.class, R.id.til_address_name_input);
+        name.setText("");
+        view(screens, SaveEditMyAddressFragment.class, R.id.btn_save).performClick();
+        for (int i = 0; i < 5; i++) idle();
+        assertEquals(screens.getString(R.string.fill_name), String.valueOf(name.getError()));
+        assertTrue(api.savedAddresses(PHONE).isEmpty());
+        assertTrue(screen(screens, SaveEditMyAddressFragment.class).isResumed());
+    }
+
+    @Test
+    public void theAddressSearchStartsWithTheMapAndEachPlaceOfPastTripsOnceThenShowsTheFoundOnes() {
+        signIn();
+        long day = 86_400_000L;
+        api.finishedOrder(PHONE, 1, "ЦУМ", new double[]{42.8763, 74.614}, "Ошский базар", new double[]{42.8745, 74.572}, day);
+        api.finishedOrder(PHONE, 1, "Ошский базар", new double[]{42.8745, 74.572}, "", null, 2 * day);
+        api.finishedOrder(PHONE, 1, "Площадь Ала-Тоо", new double[]{42.8765, 74.6035}, "ЦУМ", new double[]{42.8763, 74.614}, 3 * day);
+        CreateMyAddressViewModel vm = new CreateMyAddressViewModel();
+        waitUntil("the places of past trips", () -> vm.getSearchAddresses().getValue().size() > 1);
+        assertEquals(List.of("MAP", "Площадь Ала-Тоо", "ЦУМ", "Ошский базар"), names(vm.getSearchAddresses().getValue()));
+
+        vm.getAddressesByUserInput("Киевская 10");
+        waitUntil("the found addresses", () -> vm.getSearchAddresses().getValue().size() == 2);
+        assertEquals(List.of("MAP", "улица Киевская, 10"), names(vm.getSearchAddresses().getValue()));
+        assertEquals("улица Киевская 10", ((SearchAddressItem.SearchAddressInfo) vm.getSearchAddresses().getValue().get(1)).getAddress());
+    }
+
+    private static List<String> names(List<SearchAddressItem> items) {
+        List<String> out = new ArrayList<>();
+        for (SearchAddressItem item : items)
+            out.add(item instanceof SearchAddressItem.SearchAddressInfo ? ((SearchAddressItem.SearchAddressInfo) item).getName() : item.getType().name());
+        return out;
     }
 }

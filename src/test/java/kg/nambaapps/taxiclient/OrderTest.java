@@ -1,73 +1,240 @@
 package kg.nambaapps.taxiclient;
 
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.mapbox.geojson.Point;
+import com.mapbox.maps.Style;
+import com.mapbox.maps.extension.style.sources.generated.GeoJsonSource;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
 
+import kg.nambaapps.taxiclient.activities.OrderOptionsActivity;
 import kg.nambaapps.taxiclient.utils.DataStorage;
+import kg.nambaapps.taxiclient.views.ConfirmOrderFragment;
 import kg.nambaapps.taxiclient.views.EditAddressesFragment;
 import kg.nambaapps.taxiclient.views.MainActivity;
 import kg.nambaapps.taxiclient.views.NewOrderFragment;
 import kg.nambaapps.taxiclient.views.PaymentTypesActivity;
+import kg.nambaapps.taxiclient.views.TariffsFragment;
 import kg.nambaapps.taxiclient.views.WaitCarFragment;
+import kg.nambaapps.taxiclient.views.bottom.sheet.SurgeTariffBottomSheet;
 import kg.nambaapps.taxiclient.views.redesign.TariffChoiceFragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class OrderTest extends AppTest {
+    private static final Map<String, String> TARIFFS = Map.of("1", "Стандарт", "21", "Комфорт", "2902", "Комфорт+", "2562", "Аэропорт");
 
     @Test
-    public void addressesTariffAndPaymentChosenOnTheMainScreenMakeTheOrderAndTheWaitingScreenShows() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
+    public void addressesTariffAndPaymentChosenFromTheMainScreenMakeTheOrderAndTheWaitingScreenShows() throws Exception {
+        signIn();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = screen.get();
+        chooseAddresses(main);
+
+        RecyclerView tariffs = view(main, TariffChoiceFragment.class, R.id.recyclerView);
+        JsonObject server = server("v3/order/fixed_price/", "");
+        for (Map.Entry<String, String> t : TARIFFS.entrySet())
+            waitUntil("the price of " + t.getValue(), () -> ("~" + server.getAsJsonObject("fixed_price").get(t.getKey()).getAsString())
+                    .equals(price(tariffs, t.getValue())));
+        assertEquals(server.getAsJsonObject("route").get("geometry").getAsJsonObject().get("coordinates"),
+                JsonParser.parseString(drawnRoute(main)).getAsJsonObject().get("coordinates"));
+
+        row(tariffs, "Комфорт").performClick();
+        view(main, TariffChoiceFragment.class, R.id.paymentsLayout).performClick();
+        screen.pause();
+        PaymentTypesActivity payments = next(PaymentTypesActivity.class);
+        row(payments.findViewById(R.id.paymentTypeList), "С баланса").performClick();
+        assertTrue(payments.isFinishing());
+        screen.resume();
+        waitUntil("the payment shown", () -> "С баланса".contentEquals(OrderTest.<TextView>view(main, TariffChoiceFragment.class, R.id.textView_paymentValue).getText()));
+        View order = view(main, TariffChoiceFragment.class, R.id.baseButton);
+        waitUntil("the order button", order::isEnabled);
+        order.performClick();
+
+        waitUntil("the waiting screen", () -> shown(main, WaitCarFragment.class) != null);
+        Map<String, Object> sent = api.orderRequest(api.activeOrderId(PHONE));
+        assertEquals("улица Киевская, 10", sent.get("address"));
+        assertEquals("проспект Манаса, 20", sent.get("destination"));
+        assertEquals(21, sent.get("tariff"));
+        assertEquals(2, sent.get("payment"));
+        assertEquals(server.getAsJsonObject("fixed_price").get("21").getAsDouble(), (Double) sent.get("fixed_price"), 0);
+        Point start = DataStorage.instance.startForTripEsimate;
+        assertEquals(List.of((double) (float) start.latitude(), (double) (float) start.longitude()), sent.get("start"));
+    }
+
+    @Test
+    public void aBusyHoursSurgeIsShownOnTheSheetAndSentWithTheTariffThatAllowsIt() throws Exception {
+        for (int i = 0; i < 7; i++) // more searches than free drivers
+            post("v3/order/create/", "application/x-www-form-urlencoded", "mobile=70000000" + i + "&token=" + api.createUser("70000000" + i)
+                    + "&address=ЦУМ&start_lat=42.8763&start_lng=74.614&tariff_type=21&payment_method=1");
+        signIn();
+        MainActivity main = start(MainActivity.class);
+        chooseAddresses(main);
+        RecyclerView tariffs = view(main, TariffChoiceFragment.class, R.id.recyclerView);
+        JsonObject server = server("v3/order/fixed_price/", "");
+        waitUntil("the prices", () -> ("~" + server.getAsJsonObject("fixed_price").get("1").getAsString()).equals(price(tariffs, "Стандарт")));
+        assertEquals("Стандарт", DataStorage.instance.orderModel.getTariff().getName());
+
+        boolean[] accepted = {false};
+        SurgeTariffBottomSheet sheet = new SurgeTariffBottomSheet(() -> {
+            accepted[0] = true;
+            return kotlin.Unit.INSTANCE;
+        });
+        sheet.show(main.getSupportFragmentManager(), null);
+        idle();
+        assertEquals("Подтвердить стоимость + 10 сом", ((TextView) sheet.requireView().findViewById(R.id.textView_title)).getText().toString());
+        sheet.requireView().findViewById(R.id.baseButton).performClick();
+        idle();
+        assertTrue(accepted[0]);
+        assertFalse(sheet.isAdded());
+
+        view(main, TariffChoiceFragment.class, R.id.baseButton).performClick();
+        waitUntil("the waiting screen", () -> shown(main, WaitCarFragment.class) != null);
+        Map<String, Object> sent = api.orderRequest(api.activeOrderId(PHONE));
+        assertEquals(10, sent.get("surge"));
+        assertEquals(server.getAsJsonObject("fixed_price").get("1").getAsDouble(), (Double) sent.get("fixed_price"), 0);
+    }
+
+    @Test
+    public void aPickupTypedButNotChosenFromTheListIsRefused() {
         signIn();
         MainActivity main = start(MainActivity.class);
         tap(view(main, NewOrderFragment.class, R.id.firstAddress));
+        ((EditText) view(main, EditAddressesFragment.class, R.id.firstAddress)).setText("Киевская 10");
+        idle();
+        view(main, EditAddressesFragment.class, R.id.item_next_button_parent).performClick();
+        idle();
+        TextView alert = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals("Пожалуйста, выберите адрес из списка ниже", alert.getText().toString());
+        assertNull(shown(main, TariffChoiceFragment.class));
+    }
 
+    @Test
+    public void theConfirmScreenSendsItsTariffOptionsPaymentAndComment() throws Exception {
+        signIn();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = screen.get();
+        view(main, NewOrderFragment.class, R.id.firstAddress);
+        waitUntil("the pickup at the map's centre", () -> !DataStorage.instance.orderModel.getAddress().isEmpty());
+        // the destination as a point on the map leaves it (the app opens these screens nowhere: the test does)
+        DataStorage.instance.orderModel.setDestination("проспект Манаса, 20");
+        DataStorage.instance.destinationForTripEsimate = Point.fromLngLat(74.5862, 42.8701);
+        DataStorage.instance.setDestinationMarker(DataStorage.instance.destinationForTripEsimate);
+        main.addFragment(TariffsFragment.Companion.newInstance(TariffsFragment.Choose), MainActivity.CreateOrder);
+        pick(view(main, TariffsFragment.class, R.id.recyclerView), "Комфорт");
+
+        RecyclerView rows = view(main, ConfirmOrderFragment.class, R.id.recyclerView);
+        pick(rows, "Детское кресло");
+        pick(rows, "Перевозка животных");
+        pick(rows, "Наличные");
+        screen.pause();
+        row(next(PaymentTypesActivity.class).findViewById(R.id.paymentTypeList), "С баланса").performClick();
+        screen.resume();
+        waitUntil("the payment shown", () -> row(rows, "С баланса") != null);
+        pick(rows, "Комментарий");
+        MaterialDialog comment = (MaterialDialog) ShadowDialog.getLatestDialog();
+        comment.getInputEditText().setText("Подъезд 3");
+        comment.getActionButton(DialogAction.POSITIVE).performClick();
+        idle();
+
+        JsonObject estimate = server("v3/order/estimate_price", "\"fare_id\":21,");
+        TextView price = view(main, ConfirmOrderFragment.class, R.id.item_next_button_description);
+        System.out.println("DBG estimate " + estimate + " " + DataStorage.instance.getAddressMarker() + " " + DataStorage.instance.getDestinationMarker() + " " + DataStorage.instance.orderModel.getTariff());
+        for (int i = 0; i < 20; i++) idle();
+        System.out.println("DBG shown " + price.getText() + " " + price.getVisibility());
+        waitUntil("the estimate", () -> ("Предварительная стоимость поездки ~" + estimate.get("cost") + " сом")
+                .contentEquals(price.getText()));
+        view(main, ConfirmOrderFragment.class, R.id.item_next_button_parent).performClick();
+
+        waitUntil("the waiting screen", () -> shown(main, WaitCarFragment.class) != null);
+        Map<String, Object> sent = api.orderRequest(api.activeOrderId(PHONE));
+        assertEquals(21, sent.get("tariff"));
+        assertEquals(2, sent.get("payment"));
+        assertEquals("Подъезд 3", sent.get("comment"));
+        assertEquals(List.of(1, 3), sent.get("options"));
+        assertEquals("проспект Манаса, 20", sent.get("destination"));
+        assertNull(sent.get("fixed_price"));
+    }
+
+    @Test
+    public void orderOptionsListTheServersOptionsAndWriteTheChosenOnesBackOnUp() {
+        signIn();
+        DataStorage.instance.orderModel.setOptions(List.of(2));
+        OrderOptionsActivity screen = Robolectric.buildActivity(OrderOptionsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OrderOptionsActivity.class)).setup().get();
+        ListView list = screen.findViewById(R.id.optionList);
+        waitUntil("the options", () -> list.getAdapter() != null);
+        assertEquals(4, list.getAdapter().getCount());
+        row(list, "Детское кресло").performClick();
+        row(list, "Багаж").performClick();
+        assertTrue(row(list, "Кондиционер") != null);
+
+        shadowOf(screen).clickMenuItem(android.R.id.home);
+        assertEquals(List.of(1), DataStorage.instance.orderModel.getOptions());
+        assertTrue(screen.isFinishing());
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    /** Pickup and destination typed in the address editor and chosen from the server's suggestions. */
+    private static void chooseAddresses(MainActivity main) {
+        view(main, NewOrderFragment.class, R.id.firstAddress);
+        waitUntil("the pickup at the map's centre", () -> !DataStorage.instance.orderModel.getAddress().isEmpty());
+        tap(view(main, NewOrderFragment.class, R.id.firstAddress));
         RecyclerView list = view(main, EditAddressesFragment.class, R.id.recyclerView);
         ((EditText) view(main, EditAddressesFragment.class, R.id.firstAddress)).setText("Киевская 10");
         pick(list, "улица Киевская, 10");
         ((EditText) view(main, EditAddressesFragment.class, R.id.secondAddress)).setText("Манаса 20");
         pick(list, "проспект Манаса, 20");
+    }
 
-        RecyclerView tariffs = view(main, TariffChoiceFragment.class, R.id.recyclerView);
-        waitUntil("the prices", () -> row(tariffs, "Комфорт") != null && ((TextView) row(tariffs, "Комфорт").findViewById(R.id.textView_price)).getText().length() > 0);
-        row(tariffs, "Комфорт").performClick();
-        view(main, TariffChoiceFragment.class, R.id.paymentsLayout).performClick();
-        PaymentTypesActivity payments = next(PaymentTypesActivity.class);
-        android.widget.ListView types = payments.findViewById(R.id.paymentTypeList);
-        types.performItemClick(types.getAdapter().getView(1, null, types), 1, 1);
-        System.out.println("DBG payment " + DataStorage.instance.orderModel.getSelectedPayment().title + " " + main.getSupportFragmentManager().getFragments());
-        View b = view(main, TariffChoiceFragment.class, R.id.baseButton);
-        System.out.println("DBG button " + b + " " + b.isEnabled() + " " + b.hasOnClickListeners());
-        main.getSupportFragmentManager().registerFragmentLifecycleCallbacks(new androidx.fragment.app.FragmentManager.FragmentLifecycleCallbacks() {
-            @Override public void onFragmentDestroyed(androidx.fragment.app.FragmentManager fm, Fragment f) { System.out.println("DBG destroyed " + f + " " + SystemClock.uptimeMillis()); }
-        }, false);
-        main.getVm();
-        b.performClick();
-        System.out.println("DBG clicked " + SystemClock.uptimeMillis());
-        idle();
-        System.out.println("DBG after " + main.getSupportFragmentManager().getFragments() + " order " + api.activeOrderId(PHONE) + " " + DataStorage.instance.isFromTariffChoice);
-        for (int i = 0; i < 10; i++) idle();
-        System.out.println("DBG after2 " + main.getSupportFragmentManager().getFragments() + " order " + api.activeOrderId(PHONE) + " " + DataStorage.instance.isFromTariffChoice+ " " + org.robolectric.shadows.ShadowDialog.getLatestDialog() + " inprog " + main.getVm().getOrderStatusInProgress() + " " + main.getVm().getHandlerIsStarted());
+    /** What the server answers (as to the app) for the trip between the points the app holds. */
+    private static JsonObject server(String path, String fields) {
+        Point a = DataStorage.instance.startForTripEsimate, b = DataStorage.instance.destinationForTripEsimate;
+        return JsonParser.parseString(post(path, "application/json", String.format(Locale.US,
+                "{%s\"mobile\":\"%s\",\"token\":\"%s\",\"points\":[{\"lat\":%s,\"lng\":%s},{\"lat\":%s,\"lng\":%s}]}",
+                fields, PHONE, api.tokenOf(PHONE), a.latitude(), a.longitude(), b.latitude(), b.longitude()))).getAsJsonObject();
+    }
 
-        main.getVm().getOrderStatus();
-        waitUntil("the waiting screen", () -> shown(main, WaitCarFragment.class) != null);
-        int id = api.activeOrderId(PHONE);
-        assertTrue(id > 0);
+    /** The route line's data on the map. */
+    private static String drawnRoute(MainActivity main) throws Exception {
+        Style[] style = new Style[1];
+        main.getMapBox().getStyle(s -> style[0] = s);
+        java.lang.reflect.Field sources = Style.class.getDeclaredField("sources");
+        sources.setAccessible(true);
+        return ((GeoJsonSource) ((Map<?, ?>) sources.get(style[0])).get(MainActivity.ROUTE_SOURCE_ID)).getData();
     }
 
     private static <T extends Fragment> T shown(MainActivity main, Class<T> type) {
@@ -90,8 +257,8 @@ public class OrderTest extends AppTest {
         idle();
     }
 
-    /** The list row showing this text, laid out as on a screen. */
-    private static View row(RecyclerView list, String text) {
+    /** The row of the list that shows this text, laid out as on a screen. */
+    private static View row(ViewGroup list, String text) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
         for (int i = 0; i < list.getChildCount(); i++)
@@ -103,20 +270,25 @@ public class OrderTest extends AppTest {
     private static boolean has(View v, String text) {
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText()))
             return true;
-        if (v instanceof android.view.ViewGroup)
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++)
-                if (has(((android.view.ViewGroup) v).getChildAt(i), text))
-                    return true;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
+            if (has(((ViewGroup) v).getChildAt(i), text))
+                return true;
         return false;
     }
 
-    private static void pick(RecyclerView list, String text) {
-        waitUntil("the suggestion " + text, () -> row(list, text) != null);
+    /** The price a tariff's row shows, once the row is there. */
+    private static String price(RecyclerView tariffs, String name) {
+        View row = row(tariffs, name);
+        return row == null ? null : ((TextView) row.findViewById(R.id.textView_price)).getText().toString();
+    }
+
+    private static void pick(ViewGroup list, String text) {
+        waitUntil("the row " + text, () -> row(list, text) != null);
         row(list, text).performClick();
         idle();
     }
 
-    /** A request to the API server as another client would send it. */
+    /** A request to the API server as another client sends it. */
     private static String post(String path, String type, String body) {
         try {
             HttpURLConnection c = (HttpURLConnection) new URL(api.baseUrl() + path).openConnection();

@@ -36,6 +36,8 @@ import kg.nambaapps.taxiclient.views.SplashActivity;
 import kg.nambaapps.taxiclient.views.TourActivity;
 import kg.nambaapps.taxiclient.views.TourFragment;
 
+import static android.Manifest.permission.ACCESS_COARSE_LOCATION;
+import static android.Manifest.permission.ACCESS_FINE_LOCATION;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -49,6 +51,7 @@ public class ProfileTest extends AppTest {
     @Test
     public void profileSavesTheNameOnTheServerAndLogoutEndsOnRegistration() {
         signIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION); // granted earlier
         SharedPreferences prefs = DataStorage.instance.sharedPreferences;
         prefs.edit().putString("language", "ky").apply(); // chosen earlier
         start(MainActivity.class).onClickIn(R.id.menu_profile);
@@ -127,7 +130,6 @@ public class ProfileTest extends AppTest {
         RecyclerView info = next(AppInfoActivity.class).findViewById(R.id.activity_app_info);
         idle();
         assertEquals("v.5.6.4", infoRow(info, 2));
-        assertEquals("VANILLA_ICE_CREAM 15", infoRow(info, 4));
         TextView site = info.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.appInfoSite);
         assertTrue(site.getUrls()[0].getURL().startsWith("https://"));
         update(info).performClick();
@@ -136,6 +138,7 @@ public class ProfileTest extends AppTest {
         update(info).performClick();
         assertEquals("market://details?id=" + BuildConfig.APPLICATION_ID,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+        assertEquals("VANILLA_ICE_CREAM 15", infoRow(info, 4)); // SDK 35
     }
 
     @Test
@@ -210,6 +213,8 @@ public class ProfileTest extends AppTest {
     }
 
     private static String infoRow(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        idle();
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.appInfoText)).getText().toString();
     }
 }

@@ -15,6 +15,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import kg.nambaapps.taxiclient.views.myAddresses.MyAddressesActivity;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -24,7 +26,9 @@ public class ResourcesTest extends AppTest {
     /** Every binding class of the app inflates its layout under the app's theme (Fresco is set up by the app). */
     @Test
     public void everyLayoutInflatesThroughItsBindingUnderTheAppTheme() throws Exception {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        signIn();
+        // the saved-addresses screens' host: activity_my_addresses' NavHostFragment needs it
+        AppCompatActivity host = Robolectric.buildActivity(MyAddressesActivity.class).setup().get();
         ContextThemeWrapper themed = new ContextThemeWrapper(host, R.style.AppTheme);
         LayoutInflater inflater = LayoutInflater.from(themed);
         File dir = new File(getClass().getClassLoader().getResource(PACKAGE.replace('.', '/')).toURI());
@@ -38,7 +42,9 @@ public class ResourcesTest extends AppTest {
                         .invoke(null, inflater, new FrameLayout(themed), false);
                 if (binding.getRoot() == null) failures.add(name + ": no root");
             } catch (ReflectiveOperationException e) {
-                failures.add(name + ": " + (e.getCause() != null ? e.getCause() : e));
+                Throwable cause = e;
+                while (cause.getCause() != null) cause = cause.getCause();
+                failures.add(name + ": " + cause);
             }
         }
         assertEquals(String.join("\n", failures), 0, failures.size());

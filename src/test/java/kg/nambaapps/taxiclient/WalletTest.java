@@ -2,9 +2,11 @@ package kg.nambaapps.taxiclient;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.net.Uri;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.CheckBox;
@@ -25,6 +27,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Proxy;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -177,7 +180,9 @@ public class WalletTest extends AppTest {
         finishPage(pay, bank);
         assertFalse(pay.isFinishing());
         WebView web = pay.findViewById(R.id.webView);
-        shadowOf(web).getWebViewClient().onReceivedError(web, null, new WebResourceError() {
+        WebResourceRequest page = (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (p, m, a) -> m.getReturnType() == boolean.class ? m.getName().equals("isForMainFrame") : m.getName().equals("getUrl") ? Uri.parse(bank) : null);
+        shadowOf(web).getWebViewClient().onReceivedError(web, page, new WebResourceError() {
             @Override
             public int getErrorCode() {
                 return WebViewClient.ERROR_CONNECT;
@@ -204,6 +209,7 @@ public class WalletTest extends AppTest {
         DemirPayActivity again = Robolectric.buildActivity(DemirPayActivity.class).setup().get();
         again.findViewById(R.id.closeButton).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
         assertTrue(again.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(again).getResultCode());
     }

@@ -72,6 +72,10 @@ public class ChatServer {
         config.setPort(port);
         config.setContext("/chat/socket.io");
         config.getSocketConfig().setReuseAddress(true);
+        // Netty takes a JVM that calls itself Dalvik (as the tests make it) for Android and then
+        // compresses with JZlib, which is not here: no compression.
+        config.setHttpCompression(false);
+        config.setWebsocketCompression(false);
         io = new SocketIOServer(config);
         url = "http://127.0.0.1:" + port;
         io.addConnectListener(client -> {

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -64,9 +65,17 @@ public class AppInfoActivity extends BaseActivity implements AppInfoInterface {
 
         infos.add(new SimpleModel(getString(R.string.app_v), "v." + BuildConfig.VERSION_NAME));
         infos.add(new SimpleModel(getString(R.string.phone_model), Build.MANUFACTURER + " " + Build.MODEL));
-        // Uses SDK_INT as an index into the VERSION_CODES field list and appends the release
-        // string.
-        infos.add(new SimpleModel(getString(R.string.os_v), Build.VERSION_CODES.class.getFields()[Build.VERSION.SDK_INT].getName() + " " + Build.VERSION.RELEASE));
+        // Names the version by the VERSION_CODES field whose value is SDK_INT (getFields() keeps no
+        // order to index by) and appends the release string.
+        String codeName = "";
+        for (Field field : Build.VERSION_CODES.class.getFields()) {
+            try {
+                if (field.getInt(null) == Build.VERSION.SDK_INT) codeName = field.getName();
+            } catch (Exception ignored) {
+                // not a static int: names no version
+            }
+        }
+        infos.add(new SimpleModel(getString(R.string.os_v), codeName + " " + Build.VERSION.RELEASE));
         // Shown as country code plus stored mobile with no separator, e.g. 996 and 555123456 give
         // 996555123456.
         infos.add(new SimpleModel(getString(R.string.client_phone), BuildConfig.countryCode + DataStorage.instance.mobile));
@@ -152,9 +161,7 @@ public class AppInfoActivity extends BaseActivity implements AppInfoInterface {
             if(newVersionBig <= oldVersionBig
                     && (newVersionBig != oldVersionBig || newVersionMidle <= oldVersionMidle)
                     && (newVersionBig != oldVersionBig || newVersionMidle != oldVersionMidle || newVersionSmall <= oldVersionSmall)){
-                // The adapter gets true only on an exact string match with VERSION_NAME, e.g.
-                // "5.6.4"; "5.6.04" gives false.
-                adapter.updateState(BuildConfig.VERSION_NAME.equals(version));
+                adapter.updateState(true);
             }else {
                 adapter.updateState(BuildConfig.VERSION_NAME.equals(version));
             }

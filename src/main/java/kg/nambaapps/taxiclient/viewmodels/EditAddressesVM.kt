@@ -123,8 +123,7 @@ class EditAddressesVM(private val viewInterface: EditAddressesInterface) : Addre
 
     /**
      * Only the first HOME and the first WORK entry move to defaultFavoritesAddresses, in that
-     * order. Any further ones stay with the other favorites. Nothing is submitted here, so the
-     * list shows them on its next rebuild.
+     * order. Any further ones stay with the other favorites. The list is rebuilt with them at once.
      */
     private fun filterFavoriteAddress(addressesResponse: List<FavoriteAddressesResponse>) {
         addressesResponse.map {
@@ -150,6 +149,7 @@ class EditAddressesVM(private val viewInterface: EditAddressesInterface) : Addre
             }
             favoritesAddresses = mutableList
         }
+        updateAdapter(searchingAddress)
     }
 
     private fun getHistory() {

@@ -167,7 +167,7 @@ class MainVM(private val activity: MainActivity, private val viewInterface: Main
     }
 
     /**
-     * Returns early when the status and orderProcessed both match the last stored model. Since &&
+     * Returns early when the status, orderProcessed and order id all match the last stored model. Since &&
      * binds tighter than ||, isFromTariffChoice alone suppresses every update, errors included. A
      * null data never matches, so an error code is re-handled, and its alert re-shown, on every
      * failing poll.
@@ -175,6 +175,7 @@ class MainVM(private val activity: MainActivity, private val viewInterface: Main
     private fun didChangeStatus(data: OrderStatusModel?, rawStatus: Int) {
         if (rawStatus == currentOrderStatus.status
                 && data != null && data.orderProcessed == currentOrderStatus.orderProcessed
+                && data.orderId == currentOrderStatus.orderId
                 || DataStorage.instance.isFromTariffChoice) {
             return
         }

@@ -64,7 +64,8 @@ class TourFragment : BaseFragment(R.layout.fragment_tour) {
 
     override fun setUserVisibleHint(isVisible: Boolean) {
         super.setUserVisibleHint(isVisible)
-        viewBinding.run {
+        // The pager calls this before the page has a view too; onViewCreated starts page 0 itself.
+        _viewBinding?.run {
             if (isVisible) {
                 if (videoView.isPlaying) {
                     // A video that is already playing is rewound, and a stopped one is started.

@@ -233,6 +233,9 @@ class TariffChoiceVM(
                 DataStorage.instance.orderModel.options = ArrayList()
                 DataStorage.instance.orderModel.comment = ""
                 DataStorage.instance.setAddressMarker(DataStorage.instance.startForTripEsimate)
+                // The screen is left here: its onDestroy comes only after the exit transition, too
+                // late for the order status that orderCreated asks for.
+                DataStorage.instance.isFromTariffChoice = false
                 activity?.orderCreated()
             }
 
