@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowResolveInfo;
 
 import java.awt.image.BufferedImage;
@@ -48,13 +49,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ChatTest extends AppTest {
-    static { System.setProperty("org.slf4j.simpleLogger.defaultLogLevel", "debug"); } // DEBUG
     private static final String GREETING = "Здравствуйте! Чем можем помочь?";
 
     /** The chat connection is the app's one static; each test starts as a freshly started app would. */
     @Before
     public void freshChat() {
-        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
         ChatSingleton.instance.disconnect();
         ChatSingleton.instance = new ChatSingleton();
     }
@@ -99,11 +98,12 @@ public class ChatTest extends AppTest {
         Intent gallery = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI).setType("image/*");
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(gallery,
                 ShadowResolveInfo.newResolveInfo("Галерея", "com.example.gallery", "com.example.gallery.Pick"));
+        // As on a phone, the shared Pictures folder lies in the external storage (FileProvider's root).
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         File picture = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "photo.jpg");
         assertTrue(picture.getParentFile().isDirectory() || picture.getParentFile().mkdirs());
         ImageIO.write(new BufferedImage(1200, 800, BufferedImage.TYPE_INT_RGB), "jpg", picture);
 
-        System.out.println("DEBUG ext " + Environment.getExternalStorageDirectory() + " | " + Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + " | " + RuntimeEnvironment.getApplication().getExternalFilesDir(null));
         ChatActivity screen = openChat().get();
         screen.findViewById(R.id.imageButton).performClick();
         MaterialDialog chooser = (MaterialDialog) ShadowDialog.getLatestDialog();
@@ -169,21 +169,6 @@ public class ChatTest extends AppTest {
     private static void signInWithAMissedMessage() {
         chat.sendOperatorMessage(PHONE, GREETING);
         signIn();
-        try { java.lang.reflect.Field f = ChatSingleton.class.getDeclaredField("socket"); f.setAccessible(true);
-            io.socket.client.Socket so = (io.socket.client.Socket) f.get(ChatSingleton.instance);
-            so.on("connect_error", a -> { System.out.println("DEBUG connect_error " + java.util.Arrays.toString(a)); if (a[0] instanceof Throwable) ((Throwable) a[0]).printStackTrace(System.out); });
-            so.io().on("error", a -> System.out.println("DEBUG mgr error " + java.util.Arrays.toString(a)));
-            System.out.println("DEBUG url " + System.getProperty("taxi.chat.url") + " connected " + so.connected());
-            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(System.getProperty("taxi.chat.url") + "/chat/socket.io/?EIO=4&transport=polling").openConnection();
-            System.out.println("DEBUG raw " + c.getResponseCode() + " " + new String(c.getInputStream().readAllBytes()));
-            okhttp3.OkHttpClient ok = new okhttp3.OkHttpClient();
-            for (String h : new String[]{null, "", "abc"}) {
-                okhttp3.Request.Builder b = new okhttp3.Request.Builder().url(System.getProperty("taxi.chat.url") + "/chat/socket.io/?EIO=4&transport=polling");
-                if (h != null) b.header("Authorization", h);
-                try (okhttp3.Response r = ok.newCall(b.build()).execute()) { System.out.println("DEBUG ok [" + h + "] " + r.code() + " " + r.body().string()); }
-                catch (Exception e) { System.out.println("DEBUG ok [" + h + "] " + e); }
-            }
-        } catch (Exception e) { e.printStackTrace(System.out); } // DEBUG
         waitUntil("the missed message", () -> stored().size() == 1 && !ChatSingleton.instance.isConnected());
     }
 

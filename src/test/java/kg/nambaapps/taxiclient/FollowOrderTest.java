@@ -50,7 +50,6 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 public class FollowOrderTest extends AppTest {
-    @org.junit.Before public void log() { org.robolectric.shadows.ShadowLog.stream = System.out; }
     @Test
     public void waitingTripFinishAndRatingFollowTheOrderTheServerMovesOn() {
         signIn();
@@ -70,6 +69,7 @@ public class FollowOrderTest extends AppTest {
         assertEquals("01KG101AAA", text(trip, R.id.driverInfoPlatesNumber));
         assertEquals(main.getString(R.string.car_on_way), text(trip, R.id.driverInfoTitle));
         waitUntil("the pickup pin and the car", () -> markers(main).size() == 2);
+        waitUntil("the car turned to its heading", () -> markers(main).get(1).getIconRotate() != null);
         trip.requireView().findViewById(R.id.driverInfoCallLayout).performClick();
         assertEquals("tel:0555000101", shadowOf(main).getNextStartedActivity().getDataString());
 
@@ -123,28 +123,25 @@ public class FollowOrderTest extends AppTest {
         MainActivity main = start(MainActivity.class);
         int order = createOrder(main);
         WaitCarFragment wait = shown(main, WaitCarFragment.class);
-
         wait.requireView().findViewById(R.id.cancel_order_wait_car_bottom_sheet).performClick();
         idle();
-        api.advanceOrder(order); // the driver takes it while the question is open
-        waitUntil("the status", () -> !wait.requireView().findViewById(R.id.btn_firstAddress).isEnabled());
+        assertEquals(main.getString(R.string.are_you_want_reject), alertMessage());
         answer(DialogInterface.BUTTON_POSITIVE);
-        assertEquals(ApiServer.DRIVER_ASSIGNED, api.orderStatus(order));
-        assertEquals(main.getString(R.string.error_reject), snackbarText(wait));
-        shown(main, TripFragment.class);
-
-        api.setOrderStatus(order, ApiServer.REJECTED);
+        waitUntil("the reject", () -> api.orderStatus(order) == ApiServer.REJECTED);
         shown(main, NewOrderFragment.class);
+        assertEquals(main.getString(R.string.reject_by_user), alertMessage());
         answer(DialogInterface.BUTTON_POSITIVE);
+
         int second = createOrder(main);
         WaitCarFragment waitAgain = shown(main, WaitCarFragment.class);
         waitAgain.requireView().findViewById(R.id.cancel_order_wait_car_bottom_sheet).performClick();
         idle();
-        assertEquals(main.getString(R.string.are_you_want_reject), alertMessage());
+        api.advanceOrder(second); // a driver takes it while the question is open
+        waitUntil("the new status", () -> !waitAgain.requireView().findViewById(R.id.btn_firstAddress).isEnabled());
         answer(DialogInterface.BUTTON_POSITIVE);
-        waitUntil("the reject", () -> api.orderStatus(second) == ApiServer.REJECTED);
-        shown(main, NewOrderFragment.class);
-        assertEquals(main.getString(R.string.reject_by_user), alertMessage());
+        assertEquals(main.getString(R.string.error_reject), snackbarText(waitAgain));
+        assertEquals(ApiServer.DRIVER_ASSIGNED, api.orderStatus(second));
+        shown(main, TripFragment.class);
     }
 
     /** Once the switch's wait time has passed the dialog offers the new fare; taking it rejects the order and places it again under that fare. */

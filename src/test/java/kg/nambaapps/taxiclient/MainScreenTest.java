@@ -144,7 +144,7 @@ public class MainScreenTest extends AppTest {
         assertEquals("Эта версия больше не поддерживается, обновите приложение", message(dialog));
         assertEquals(View.GONE, dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Intent store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent store = nextIntent();
         assertEquals("market://details?id=kg.nambaapps.taxiclient", store.getDataString());
     }
 
@@ -178,7 +178,9 @@ public class MainScreenTest extends AppTest {
         NewOrderFragment order = waitForFragment(main, "NewOrderFragment");
         order.requireView().findViewById(R.id.imageView_openMenu).performClick();
         RecyclerView menu = main.findViewById(R.id.navigation_drawer_list);
-        assertEquals(12, menu.getAdapter().getItemCount());
+        for (int i = 0; i < 10; i++) { idle(); System.out.println("DBG w=" + menu.getWidth() + " dl=" + main.getDrawerLayout().getWidth() + " vis=" + main.getDrawerLayout().isDrawerVisible(menu) + " open=" + main.getDrawerLayout().isDrawerOpen(menu) + " left=" + menu.getLeft() + " lock=" + main.getDrawerLayout().getDrawerLockMode(menu)); }
+        waitUntil("the drawer to open", () -> main.getDrawerLayout().isDrawerOpen(menu));
+        assertEquals(12, menu.getAdapter().getItemCount()); // no tour: Config leaves it out
         waitUntil("the chat links", () -> DataStorage.getChatLinks() != null);
 
         clickRow(menu, 0); // order a cab: the drawer closes on the map
@@ -213,6 +215,7 @@ public class MainScreenTest extends AppTest {
     /** A signed-in user whose phone has granted location and remembers where it is. */
     @Before
     public void signInWhereThePhoneIs() {
+        signIn();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
@@ -247,8 +250,7 @@ public class MainScreenTest extends AppTest {
             c.setDoOutput(true);
             c.getOutputStream().write(("mobile=" + PHONE + "&token=" + api.tokenOf(PHONE) + "&" + form)
                     .getBytes(StandardCharsets.UTF_8));
-            String dbg = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8); System.out.println("DBG " + path + " " + dbg);
-            return JsonParser.parseString(dbg)
+            return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8))
                     .getAsJsonObject();
         } catch (IOException e) {
             throw new IllegalStateException(e);

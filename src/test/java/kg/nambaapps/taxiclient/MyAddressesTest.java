@@ -1,6 +1,7 @@
 package kg.nambaapps.taxiclient;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,6 +22,7 @@ import com.mapbox.geojson.Point;
 import com.mapbox.maps.MapView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
@@ -33,8 +35,8 @@ import java.util.List;
 import java.util.Map;
 
 import kg.nambaapps.taxiclient.models.response.FavoriteAddressesResponse;
+import kg.nambaapps.taxiclient.utils.DataStorage;
 import kg.nambaapps.taxiclient.views.MainActivity;
-import kg.nambaapps.taxiclient.views.NewOrderFragment;
 import kg.nambaapps.taxiclient.views.myAddresses.MyAddressesActivity;
 import kg.nambaapps.taxiclient.views.myAddresses.MyAddressesFragment;
 import kg.nambaapps.taxiclient.views.myAddresses.MyAddressesFragmentDirections;
@@ -50,8 +52,6 @@ import kg.nambaapps.taxiclient.views.myAddresses.saveEditMyAddress.SaveEditMyAdd
 import kg.nambaapps.taxiclient.views.myAddresses.saveEditMyAddress.SaveEditMyAddressViewModel;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,24 +96,6 @@ public class MyAddressesTest extends AppTest {
                 if (has(((ViewGroup) v).getChildAt(i), text))
                     return true;
         return false;
-    }
-
-    /** The texts of the list's rows, top to bottom (each row's texts joined by " | "). */
-    private static List<String> rows(RecyclerView list) {
-        row(list, "");
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++)
-            rows.add(texts(list.getChildAt(i), new StringBuilder()).toString());
-        return rows;
-    }
-
-    private static StringBuilder texts(View v, StringBuilder out) {
-        if (v instanceof TextView && v.getVisibility() == View.VISIBLE && ((TextView) v).getText().length() > 0)
-            out.append(out.length() > 0 ? " | " : "").append(((TextView) v).getText());
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-                texts(((ViewGroup) v).getChildAt(i), out);
-        return out;
     }
 
     /** The main screen's drawer item with this title. */
@@ -223,7 +205,6 @@ public class MyAddressesTest extends AppTest {
         view(screens, SaveEditMyAddressFragment.class, R.id.btn_save).performClick();
         list = view(screens, MyAddressesFragment.class, R.id.rv_addresses);
         waitForRow(list, "Спортзал");
-        System.out.println("DBG rows " + rows(list) + " " + api.savedAddresses(PHONE));
         assertEquals(2, api.savedAddresses(PHONE).size());
         assertEquals(picked, saved(1, "address"));
         assertEquals(centre.latitude(), Double.parseDouble(saved(1, "address_latitude")), 1e-5);
@@ -243,8 +224,7 @@ public class MyAddressesTest extends AppTest {
         // delete home
         row(list, "Дом").findViewById(R.id.btnDetail).performClick();
         popup(screens.getString(R.string.delete));
-        RecyclerView shown = list;
-        waitForRow(shown, screens.getString(R.string.add_home_address));
+        waitForRow(list, screens.getString(R.string.add_home_address));
         waitUntil("the server to forget it", () -> api.savedAddresses(PHONE).size() == 1);
         assertEquals("Бассейн", saved(0, "name"));
     }
@@ -261,12 +241,23 @@ public class MyAddressesTest extends AppTest {
         pickup.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
         pickup.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
         waitUntil("the address choice", () -> main.isFragmentVisible("EditAddressesFragment"));
-        RecyclerView choice = main.getSupportFragmentManager().findFragmentByTag("create_order").requireView().findViewById(R.id.recyclerView);
-        waitForRow(choice, "Спортзал");
-        System.out.println("DBG choice " + rows(choice));
-        waitForRow(choice, "Дом").performClick();
-        EditText field = main.getSupportFragmentManager().findFragmentByTag("create_order").requireView().findViewById(R.id.firstAddress);
-        assertEquals("Дом", field.getText().toString());
+        Fragment choice = main.getSupportFragmentManager().findFragmentByTag("create_order");
+        RecyclerView rows = choice.requireView().findViewById(R.id.recyclerView);
+        waitForRow(rows, "Дом");
+        waitForRow(rows, "Спортзал");
+
+        // while a place is typed, the saved ones open as a list of their own and the chosen one comes back
+        ((EditText) choice.requireView().findViewById(R.id.firstAddress)).setText("Чуй");
+        waitForRow(rows, main.getString(R.string.favorite_addresses)).performClick();
+        Intent asked = shadowOf(main).getNextStartedActivityForResult().intent;
+        MyAddressesActivity screens = Robolectric.buildActivity(MyAddressesActivity.class, asked).setup().get();
+        RecyclerView list = view(screens, MyAddressesFragment.class, R.id.rv_addresses);
+        waitForRow(list, "Спортзал").performClick();
+        assertTrue(screens.isFinishing());
+        shadowOf(main).receiveResult(asked, shadowOf(screens).getResultCode(), shadowOf(screens).getResultIntent());
+        idle();
+        assertEquals("Спортзал", ((EditText) choice.requireView().findViewById(R.id.firstAddress)).getText().toString());
+        assertEquals("проспект Чуй 50", DataStorage.instance.orderModel.getFavoriteAddress());
     }
 
     // ---------------------------------------------------------------- the view models' rules

@@ -42,6 +42,7 @@ import kg.nambaapps.taxiclient.views.EditAddressesFragment;
 import kg.nambaapps.taxiclient.views.MainActivity;
 import kg.nambaapps.taxiclient.views.NewOrderFragment;
 import kg.nambaapps.taxiclient.views.PaymentTypesActivity;
+import kg.nambaapps.taxiclient.views.TariffInfoActivity;
 import kg.nambaapps.taxiclient.views.TariffsFragment;
 import kg.nambaapps.taxiclient.views.WaitCarFragment;
 import kg.nambaapps.taxiclient.views.bottom.sheet.SurgeTariffBottomSheet;
@@ -71,6 +72,8 @@ public class OrderTest extends AppTest {
         assertEquals(server.getAsJsonObject("route").get("geometry").getAsJsonObject().get("coordinates"),
                 JsonParser.parseString(drawnRoute(main)).getAsJsonObject().get("coordinates"));
 
+        row(tariffs, "Комфорт").performLongClick();
+        next(TariffInfoActivity.class);
         row(tariffs, "Комфорт").performClick();
         view(main, TariffChoiceFragment.class, R.id.paymentsLayout).performClick();
         screen.pause();
@@ -91,7 +94,7 @@ public class OrderTest extends AppTest {
         assertEquals(2, sent.get("payment"));
         assertEquals(server.getAsJsonObject("fixed_price").get("21").getAsDouble(), (Double) sent.get("fixed_price"), 0);
         Point start = DataStorage.instance.startForTripEsimate;
-        assertEquals(List.of((double) (float) start.latitude(), (double) (float) start.longitude()), sent.get("start"));
+        assertEquals(List.of(Double.valueOf("" + (float) start.latitude()), Double.valueOf("" + (float) start.longitude())), sent.get("start"));
     }
 
     @Test
@@ -128,6 +131,24 @@ public class OrderTest extends AppTest {
     }
 
     @Test
+    public void aPastTripsPickupAndDestinationChosenFromTheHistoryKeepTheirOwnPoints() {
+        signIn();
+        api.finishedOrder(PHONE, 1, "улица Токтогула, 5", new double[]{42.879, 74.595}, "ЦУМ", new double[]{42.8763, 74.614},
+                System.currentTimeMillis() - 86_400_000L);
+        post("rate_driver", "application/x-www-form-urlencoded", "mobile=" + PHONE + "&token=" + api.tokenOf(PHONE) + "&rate=5");
+        MainActivity main = start(MainActivity.class);
+        tap(view(main, NewOrderFragment.class, R.id.firstAddress));
+        RecyclerView list = view(main, EditAddressesFragment.class, R.id.recyclerView);
+        ((EditText) view(main, EditAddressesFragment.class, R.id.firstAddress)).setText("Токтогула");
+        pick(list, "улица Токтогула, 5");
+        pick(list, "ЦУМ");
+
+        view(main, TariffChoiceFragment.class, R.id.recyclerView);
+        assertEquals(Point.fromLngLat(74.595, 42.879), DataStorage.instance.startForTripEsimate);
+        assertEquals(Point.fromLngLat(74.614, 42.8763), DataStorage.instance.destinationForTripEsimate);
+    }
+
+    @Test
     public void aPickupTypedButNotChosenFromTheListIsRefused() {
         signIn();
         MainActivity main = start(MainActivity.class);
@@ -147,7 +168,8 @@ public class OrderTest extends AppTest {
         ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = screen.get();
         view(main, NewOrderFragment.class, R.id.firstAddress);
-        waitUntil("the pickup at the map's centre", () -> !DataStorage.instance.orderModel.getAddress().isEmpty());
+        main.moveCamera(Point.fromLngLat(74.6021, 42.8732), 15.0); // the rider moves the map to the pickup
+        waitUntil("the pickup's address", () -> DataStorage.instance.startForTripEsimate != null && DataStorage.instance.startForTripEsimate.latitude() > 42);
         // the destination as a point on the map leaves it (the app opens these screens nowhere: the test does)
         DataStorage.instance.orderModel.setDestination("проспект Манаса, 20");
         DataStorage.instance.destinationForTripEsimate = Point.fromLngLat(74.5862, 42.8701);
@@ -171,9 +193,6 @@ public class OrderTest extends AppTest {
 
         JsonObject estimate = server("v3/order/estimate_price", "\"fare_id\":21,");
         TextView price = view(main, ConfirmOrderFragment.class, R.id.item_next_button_description);
-        System.out.println("DBG estimate " + estimate + " " + DataStorage.instance.getAddressMarker() + " " + DataStorage.instance.getDestinationMarker() + " " + DataStorage.instance.orderModel.getTariff());
-        for (int i = 0; i < 20; i++) idle();
-        System.out.println("DBG shown " + price.getText() + " " + price.getVisibility());
         waitUntil("the estimate", () -> ("Предварительная стоимость поездки ~" + estimate.get("cost") + " сом")
                 .contentEquals(price.getText()));
         view(main, ConfirmOrderFragment.class, R.id.item_next_button_parent).performClick();

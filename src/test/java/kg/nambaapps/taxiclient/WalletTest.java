@@ -9,7 +9,6 @@ import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,10 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Proxy;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -34,7 +30,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import br.com.sapereaude.maskedEditText.MaskedEditText;
 import kg.nambaapps.taxiclient.activities.DemirPayActivity;
 import kg.nambaapps.taxiclient.activities.DemirPrepareActivity;
 import kg.nambaapps.taxiclient.activities.PaymentInfoActivity;
@@ -60,7 +55,10 @@ public class WalletTest extends AppTest {
         api.topUp(PHONE, 200);
         MainActivity main = start(MainActivity.class);
         skipStartedScreens();
-        menuRow(main, R.string.wallet).performClick();
+        RecyclerView menu = main.findViewById(R.id.navigation_drawer_list);
+        for (int i = 0; i < menu.getChildCount(); i++)
+            if (main.getString(R.string.wallet).equals(text(menu.getChildAt(i), R.id.drawerRowTitle)))
+                menu.getChildAt(i).performClick();
         WalletActivity wallet = next(WalletActivity.class);
         RecyclerView list = walletList(wallet, 9);
         assertEquals("+200.0 сом", text(row(list, 0), R.id.wallet_sum));
@@ -70,14 +68,13 @@ public class WalletTest extends AppTest {
         assertTrue(pay.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(pay).getResultCode());
         assertEquals(700.0, api.balance(PHONE), 0.001);
-
         backToWallet(wallet, pay);
         waitUntil("the new balance", () -> text(row(list, 0), R.id.wallet_sum).equals("+700.0 сом"));
         assertEquals("+500.0 сом", text(row(walletList(wallet, 10), 8), R.id.itemWalletCost));
     }
 
     @Test
-    public void aCodeFromTheBonusListTypedInRaisesTheBalanceByItsAmountAndShowsSuccess() {
+    public void theRegistrationBonusCodeTypedInRaisesTheBalanceByItsAmountAndShowsSuccess() {
         signIn();
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 MainActivity.newInstance(RuntimeEnvironment.getApplication(), true)).setup().get();
@@ -89,16 +86,14 @@ public class WalletTest extends AppTest {
         waitUntil("the bonus list", () -> bonuses.getAdapter().getItemCount() == 1);
         idle();
         View item = bonuses.findViewHolderForAdapterPosition(0).itemView;
-        String code = text(item, R.id.code);
         assertEquals("100 сом", text(item, R.id.value));
 
-        ((MaskedEditText) bonus.findViewById(R.id.bonusEditText)).setText(code);
+        ((EditText) bonus.findViewById(R.id.bonusEditText)).setText(text(item, R.id.code));
         bonus.findViewById(R.id.activateButton).performClick();
         BonusActivationResultActivity result = next(BonusActivationResultActivity.class);
-        assertEquals("Бонус 100 сом зачислен на баланс", text(result.getWindow().getDecorView(), R.id.resultTitle));
+        assertEquals("Бонус 100 сом зачислен на баланс", text(result.findViewById(android.R.id.content), R.id.resultTitle));
         assertEquals(View.GONE, result.findViewById(R.id.resultDetail).getVisibility());
         assertEquals(100.0, api.balance(PHONE), 0.001);
-
         result.findViewById(R.id.finishButton).performClick();
         shadowOf(bonus).receiveResult(result.getIntent(), shadowOf(result).getResultCode(), null);
         assertTrue(bonus.isFinishing());
@@ -109,7 +104,7 @@ public class WalletTest extends AppTest {
     public void shortCodesAreNotSentAndAnUnknownCodeIsRefusedWithTheServersReason() {
         signIn();
         BonusActivationActivity bonus = start(BonusActivationActivity.class);
-        MaskedEditText code = bonus.findViewById(R.id.bonusEditText);
+        EditText code = bonus.findViewById(R.id.bonusEditText);
         View activate = bonus.findViewById(R.id.activateButton);
         activate.performClick();
         code.setText("PROMO05");
@@ -121,15 +116,16 @@ public class WalletTest extends AppTest {
         code.setText("PROMO099");
         activate.performClick();
         BonusActivationResultActivity result = next(BonusActivationResultActivity.class);
-        assertEquals(bonus.getString(R.string.bonus_activation_error), text(result.getWindow().getDecorView(), R.id.resultTitle));
-        assertEquals("Неверный код", text(result.getWindow().getDecorView(), R.id.resultDetail));
+        View screen = result.findViewById(android.R.id.content);
+        assertEquals(bonus.getString(R.string.bonus_activation_error), text(screen, R.id.resultTitle));
+        assertEquals("Неверный код", text(screen, R.id.resultDetail));
         result.findViewById(R.id.finishButton).performClick();
         shadowOf(bonus).receiveResult(result.getIntent(), shadowOf(result).getResultCode(), null);
         assertFalse(bonus.isFinishing());
         assertEquals(0.0, api.balance(PHONE), 0.001);
     }
 
-    /** Newest first: a top-up (debit) in green with "+", a paid trip (credit) in red with "−"; the other options show the account and the cashless text. */
+    /** Newest first: a top-up (debit) green with "+", a paid trip (credit) red with "−"; the other options show the account and the cashless text. */
     @Test
     public void historyRowsTellDebitFromCreditAndTheOtherOptionsShowTheAccountAndTheCashlessText() {
         signIn();
@@ -152,23 +148,18 @@ public class WalletTest extends AppTest {
 
         row(list, 3).performClick(); // Pay24
         idle();
-        DialogFragment account = (DialogFragment) wallet.getSupportFragmentManager().findFragmentByTag("PersonalAccount");
-        View dialog = account.requireView();
+        View dialog = ((DialogFragment) wallet.getSupportFragmentManager().findFragmentByTag("PersonalAccount")).requireView();
         assertEquals("0" + PHONE, text(dialog, R.id.account));
         assertEquals(wallet.getString(R.string.pay24_payment_description), text(dialog, R.id.title));
         assertEquals(View.GONE, dialog.findViewById(R.id.button).getVisibility());
 
         row(list, 6).performClick(); // how to top up
-        PaymentInfoActivity info = next(PaymentInfoActivity.class);
-        WebView web = info.findViewById(R.id.infoTariffWebview);
+        WebView web = next(PaymentInfoActivity.class).findViewById(R.id.infoTariffWebview);
         waitUntil("the cashless description", () -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("<h3>Безналичная оплата</h3>"));
     }
 
-    /**
-     * The bank page itself leaves the screen open, a load error marks the result as failed, the failure URL ends it with
-     * an error that the wallet does not reload on, and closing after the confirmation cancels.
-     */
+    /** The bank page itself leaves the screen open, a load error marks the result failed, the failure URL ends it with an error the wallet does not reload on, and a confirmed close cancels. */
     @Test
     public void theBankPagesUrlDecidesTheResultAndOnlySuccessReloadsTheWallet() {
         signIn();
@@ -180,15 +171,13 @@ public class WalletTest extends AppTest {
         finishPage(pay, bank);
         assertFalse(pay.isFinishing());
         WebView web = pay.findViewById(R.id.webView);
-        WebResourceRequest page = (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
-                new Class<?>[]{WebResourceRequest.class}, (p, m, a) -> m.getReturnType() == boolean.class ? m.getName().equals("isForMainFrame") : m.getName().equals("getUrl") ? Uri.parse(bank) : null);
-        shadowOf(web).getWebViewClient().onReceivedError(web, page, new WebResourceError() {
-            @Override
+        WebResourceRequest request = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{WebResourceRequest.class},
+                (p, m, a) -> m.getReturnType() == boolean.class ? m.getName().equals("isForMainFrame") : m.getName().equals("getUrl") ? Uri.parse(bank) : null);
+        shadowOf(web).getWebViewClient().onReceivedError(web, request, new WebResourceError() {
             public int getErrorCode() {
                 return WebViewClient.ERROR_CONNECT;
             }
 
-            @Override
             public CharSequence getDescription() {
                 return "net::ERR_CONNECTION_REFUSED";
             }
@@ -214,30 +203,26 @@ public class WalletTest extends AppTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(again).getResultCode());
     }
 
-    /** From the wallet's bank card row through DemirPrepareActivity (the sum, the offer accepted) to the bank page screen. */
+    /** The wallet's bank card row, then DemirPrepareActivity: the sum, the offer accepted, next. */
     private DemirPayActivity bankCardTopUp(RecyclerView list, String sum) {
         row(list, 2).performClick();
-        DemirPrepareActivity prepare = next(DemirPrepareActivity.class);
+        prepare = next(DemirPrepareActivity.class);
         EditText field = prepare.findViewById(R.id.paymentSum);
         waitUntil("the card limits", () -> field.getHint() != null && field.getHint().toString().contains("15000"));
         field.setText(sum);
-        ((CheckBox) prepare.findViewById(R.id.checkbox)).performClick();
+        prepare.findViewById(R.id.checkbox).performClick();
         prepare.findViewById(R.id.nextButton).performClick();
-        this.prepare = prepare;
         return next(DemirPayActivity.class);
     }
 
-    /** Hands the bank screen's result to DemirPrepareActivity, and its result to the wallet, as the system would. */
+    /** Hands the bank screen's result to DemirPrepareActivity and its result to the wallet, as the system would. */
     private void backToWallet(WalletActivity wallet, DemirPayActivity pay) {
         shadowOf(prepare).receiveResult(pay.getIntent(), shadowOf(pay).getResultCode(), null);
         assertTrue(prepare.isFinishing());
         shadowOf(wallet).receiveResult(prepare.getIntent(), shadowOf(prepare).getResultCode(), null);
     }
 
-    /**
-     * What the WebView does with the fields DemirPayActivity posts (Robolectric's WebView loads nothing): opens the bank
-     * page, presses the button and returns the URL the page then ends on.
-     */
+    /** What the WebView would do (Robolectric's loads nothing): post the payment to the bank page, press a button, return the URL it ends on. */
     private static String bankPage(String button) {
         DemirSettingsModel.DataModel d = DataStorage.instance.cardPaymentData.data;
         String page = post(d.bank_base_url, "oid=" + d.oid + "&amount=" + d.amount + "&hash=" + d.hash);
@@ -247,8 +232,8 @@ public class WalletTest extends AppTest {
                 Matcher field = Pattern.compile("name=\"(\\w+)\" value=\"([^\"]*)\"").matcher(form.group(2));
                 StringBuilder body = new StringBuilder();
                 while (field.find())
-                    body.append(body.length() == 0 ? "" : "&").append(field.group(1)).append('=').append(field.group(2));
-                post(form.group(1), body.toString());
+                    body.append('&').append(field.group(1)).append('=').append(field.group(2));
+                post(form.group(1), body.substring(1));
                 return form.group(1);
             }
         throw new AssertionError("no button " + button + " on " + page);
@@ -264,16 +249,11 @@ public class WalletTest extends AppTest {
             HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
             c.setRequestMethod("POST");
             c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(form.getBytes(StandardCharsets.UTF_8));
-            }
+            c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
             try (InputStream in = c.getInputStream()) {
-                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                in.transferTo(bytes);
-                return bytes.toString(StandardCharsets.UTF_8);
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
             }
-        } catch (IOException e) {
+        } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
     }
@@ -287,28 +267,17 @@ public class WalletTest extends AppTest {
     private static RecyclerView walletList(WalletActivity wallet, int rows) {
         RecyclerView list = wallet.findViewById(R.id.activity_wallet);
         waitUntil(rows + " wallet rows", () -> list.getAdapter().getItemCount() == rows);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 5000);
         return list;
     }
 
     private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
+        TextView view = parent.findViewById(id);
+        return view == null ? null : view.getText().toString();
     }
 
     private static View row(RecyclerView list, int position) {
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static View menuRow(MainActivity main, int title) {
-        RecyclerView menu = main.findViewById(R.id.navigation_drawer_list);
-        String text = main.getString(title);
-        for (int i = 0; i < menu.getChildCount(); i++) {
-            TextView t = menu.getChildAt(i).findViewById(R.id.drawerRowTitle);
-            if (t != null && text.contentEquals(t.getText()))
-                return menu.getChildAt(i);
-        }
-        throw new AssertionError("no menu row " + text);
     }
 }

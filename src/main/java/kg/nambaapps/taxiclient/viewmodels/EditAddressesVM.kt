@@ -190,8 +190,8 @@ class EditAddressesVM(private val viewInterface: EditAddressesInterface) : Addre
                                             historyDto.id,
                                             historyDto.destination,
                                             historyDto.created,
-                                            historyDto.addressLongitude,
-                                            historyDto.addressLatitude,
+                                            historyDto.destinationLongitude,
+                                            historyDto.destinationLatitude,
                                             focusFirstEdit
                                         )
                                     )
