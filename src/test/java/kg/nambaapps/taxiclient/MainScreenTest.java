@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -178,13 +179,13 @@ public class MainScreenTest extends AppTest {
         NewOrderFragment order = waitForFragment(main, "NewOrderFragment");
         order.requireView().findViewById(R.id.imageView_openMenu).performClick();
         RecyclerView menu = main.findViewById(R.id.navigation_drawer_list);
-        for (int i = 0; i < 10; i++) { idle(); System.out.println("DBG w=" + menu.getWidth() + " dl=" + main.getDrawerLayout().getWidth() + " vis=" + main.getDrawerLayout().isDrawerVisible(menu) + " open=" + main.getDrawerLayout().isDrawerOpen(menu) + " left=" + menu.getLeft() + " lock=" + main.getDrawerLayout().getDrawerLockMode(menu)); }
-        waitUntil("the drawer to open", () -> main.getDrawerLayout().isDrawerOpen(menu));
+        DrawerLayout drawer = main.getDrawerLayout();
+        waitUntil("the drawer to open", () -> slid(drawer) && drawer.isDrawerOpen(menu));
         assertEquals(12, menu.getAdapter().getItemCount()); // no tour: Config leaves it out
         waitUntil("the chat links", () -> DataStorage.getChatLinks() != null);
 
         clickRow(menu, 0); // order a cab: the drawer closes on the map
-        waitUntil("the drawer to close", () -> !main.getDrawerLayout().isDrawerVisible(menu));
+        waitUntil("the drawer to close", () -> slid(drawer) && !drawer.isDrawerVisible(menu));
         clickRow(menu, 1);
         next(ProfileActivity.class);
         clickRow(menu, 2);
@@ -281,6 +282,12 @@ public class MainScreenTest extends AppTest {
         Intent[] intent = new Intent[1];
         waitUntil("an intent", () -> (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         return intent[0];
+    }
+
+    /** The drawer slides a step on each frame drawn; Robolectric draws none, so the frame's step is taken here. */
+    private static boolean slid(DrawerLayout drawer) {
+        drawer.computeScroll();
+        return true;
     }
 
     private static RecyclerView.ViewHolder row(RecyclerView menu, int position) {
