@@ -41,7 +41,6 @@ import kg.nambaapps.taxiclient.network.ChatSingleton;
 import kg.nambaapps.taxiclient.utils.DataStorage;
 import kg.nambaapps.taxiclient.views.ChatActivity;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

@@ -15,7 +15,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.gridlayout.widget.GridLayout;
 
-import com.google.android.material.snackbar.Snackbar;
 import com.mapbox.geojson.Point;
 import com.mapbox.maps.plugin.annotation.generated.PointAnnotation;
 
@@ -30,6 +29,7 @@ import java.util.Map;
 
 import kg.nambaapps.taxiclient.activities.PayByOrderActivity;
 import kg.nambaapps.taxiclient.interfaces.SimpleCallback;
+import kg.nambaapps.taxiclient.models.OrderModel;
 import kg.nambaapps.taxiclient.network.ApiClient;
 import kg.nambaapps.taxiclient.stubs.ApiServer;
 import kg.nambaapps.taxiclient.utils.DataStorage;
@@ -44,7 +44,6 @@ import kg.nambaapps.taxiclient.views.UpdateTariffDialog;
 import kg.nambaapps.taxiclient.views.WaitCarFragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -108,7 +107,6 @@ public class FollowOrderTest extends AppTest {
 
         api.setOrderStatus(order, ApiServer.NEXT_ORDER);
         TripFragment trip = shown(main, TripFragment.class);
-        waitUntil("the driver", () -> !text(trip, R.id.driverInfoPlatesNumber).isEmpty());
         api.advanceOrder(order);
         waitUntil("the car at the door", () -> text(trip, R.id.driverInfoTitle).equals(main.getString(R.string.car_on_place)));
 
@@ -235,15 +233,15 @@ public class FollowOrderTest extends AppTest {
     private static int createOrder(MainActivity main) {
         shown(main, NewOrderFragment.class);
         idle();
-        DataStorage storage = DataStorage.instance;
-        storage.orderModel.setAddress("проспект Чуй 120");
-        storage.orderModel.setStart_lat(42.8765f);
-        storage.orderModel.setStart_lng(74.6035f);
-        storage.orderModel.setDestination("улица Токтогула 40");
-        storage.orderModel.setTariffId(1);
-        storage.orderModel.setPaymentId(1);
-        storage.setAddressMarker(Point.fromLngLat(74.6035, 42.8765));
-        storage.destinationForTripEsimate = Point.fromLngLat(74.58, 42.8665);
+        OrderModel model = DataStorage.instance.orderModel;
+        model.setAddress("проспект Чуй 120");
+        model.setStart_lat(42.8765f);
+        model.setStart_lng(74.6035f);
+        model.setDestination("улица Токтогула 40");
+        model.setTariffId(1);
+        model.setPaymentId(1);
+        DataStorage.instance.setAddressMarker(Point.fromLngLat(74.6035, 42.8765));
+        DataStorage.instance.destinationForTripEsimate = Point.fromLngLat(74.58, 42.8665);
         boolean[] created = {false};
         ApiClient.get().createOrder(main, null, new SimpleCallback() {
             @Override

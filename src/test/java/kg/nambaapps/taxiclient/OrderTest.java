@@ -36,6 +36,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import kg.nambaapps.taxiclient.activities.OrderOptionsActivity;
+import kg.nambaapps.taxiclient.models.OrderModel;
 import kg.nambaapps.taxiclient.utils.DataStorage;
 import kg.nambaapps.taxiclient.views.ConfirmOrderFragment;
 import kg.nambaapps.taxiclient.views.EditAddressesFragment;
@@ -93,12 +94,12 @@ public class OrderTest extends AppTest {
         assertEquals(21, sent.get("tariff"));
         assertEquals(2, sent.get("payment"));
         assertEquals(server.getAsJsonObject("fixed_price").get("21").getAsDouble(), (Double) sent.get("fixed_price"), 0);
-        Point start = DataStorage.instance.startForTripEsimate;
-        assertEquals(List.of(Double.valueOf("" + (float) start.latitude()), Double.valueOf("" + (float) start.longitude())), sent.get("start"));
+        OrderModel m = DataStorage.instance.orderModel;
+        assertEquals(List.of(Double.valueOf("" + m.getStart_lat()), Double.valueOf("" + m.getStart_lng())), sent.get("start"));
     }
 
     @Test
-    public void aBusyHoursSurgeIsShownOnTheSheetAndSentWithTheTariffThatAllowsIt() throws Exception {
+    public void aBusyHoursSurgeIsShownOnTheSheetAndSentWithTheTariffThatAllowsIt() {
         for (int i = 0; i < 7; i++) // more searches than free drivers
             post("v3/order/create/", "application/x-www-form-urlencoded", "mobile=70000000" + i + "&token=" + api.createUser("70000000" + i)
                     + "&address=ЦУМ&start_lat=42.8763&start_lng=74.614&tariff_type=21&payment_method=1");
@@ -137,9 +138,7 @@ public class OrderTest extends AppTest {
                 System.currentTimeMillis() - 86_400_000L);
         post("rate_driver", "application/x-www-form-urlencoded", "mobile=" + PHONE + "&token=" + api.tokenOf(PHONE) + "&rate=5");
         MainActivity main = start(MainActivity.class);
-        tap(view(main, NewOrderFragment.class, R.id.firstAddress));
-        RecyclerView list = view(main, EditAddressesFragment.class, R.id.recyclerView);
-        ((EditText) view(main, EditAddressesFragment.class, R.id.firstAddress)).setText("Токтогула");
+        RecyclerView list = editor(main, "Токтогула");
         pick(list, "улица Токтогула, 5");
         pick(list, "ЦУМ");
 
@@ -152,8 +151,7 @@ public class OrderTest extends AppTest {
     public void aPickupTypedButNotChosenFromTheListIsRefused() {
         signIn();
         MainActivity main = start(MainActivity.class);
-        tap(view(main, NewOrderFragment.class, R.id.firstAddress));
-        ((EditText) view(main, EditAddressesFragment.class, R.id.firstAddress)).setText("Киевская 10");
+        editor(main, "Киевская 10");
         idle();
         view(main, EditAddressesFragment.class, R.id.item_next_button_parent).performClick();
         idle();
@@ -163,7 +161,7 @@ public class OrderTest extends AppTest {
     }
 
     @Test
-    public void theConfirmScreenSendsItsTariffOptionsPaymentAndComment() throws Exception {
+    public void theConfirmScreenSendsItsTariffOptionsPaymentAndComment() {
         signIn();
         ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = screen.get();
@@ -227,13 +225,18 @@ public class OrderTest extends AppTest {
 
     // ------------------------------------------------------------------ helpers
 
-    /** Pickup and destination typed in the address editor and chosen from the server's suggestions. */
-    private static void chooseAddresses(MainActivity main) {
+    /** The address editor, opened by a tap on the pickup once the map's centre has its address; its pickup typed. */
+    private static RecyclerView editor(MainActivity main, String pickup) {
         view(main, NewOrderFragment.class, R.id.firstAddress);
         waitUntil("the pickup at the map's centre", () -> !DataStorage.instance.orderModel.getAddress().isEmpty());
         tap(view(main, NewOrderFragment.class, R.id.firstAddress));
-        RecyclerView list = view(main, EditAddressesFragment.class, R.id.recyclerView);
-        ((EditText) view(main, EditAddressesFragment.class, R.id.firstAddress)).setText("Киевская 10");
+        ((EditText) view(main, EditAddressesFragment.class, R.id.firstAddress)).setText(pickup);
+        return view(main, EditAddressesFragment.class, R.id.recyclerView);
+    }
+
+    /** Pickup and destination typed in the address editor and chosen from the server's suggestions. */
+    private static void chooseAddresses(MainActivity main) {
+        RecyclerView list = editor(main, "Киевская 10");
         pick(list, "улица Киевская, 10");
         ((EditText) view(main, EditAddressesFragment.class, R.id.secondAddress)).setText("Манаса 20");
         pick(list, "проспект Манаса, 20");
