@@ -132,6 +132,25 @@ public class OrderTest extends AppTest {
     }
 
     @Test
+    public void withoutADestinationTheTariffsShowTheirStartingPriceAndTheOrderHasNoFixedPrice() {
+        signIn();
+        MainActivity main = start(MainActivity.class);
+        pick(editor(main, "Киевская 10"), "улица Киевская, 10");
+        view(main, EditAddressesFragment.class, R.id.item_next_button_parent).performClick();
+        RecyclerView tariffs = view(main, TariffChoiceFragment.class, R.id.recyclerView);
+        waitUntil("the starting prices", () -> "От 100 сом".equals(price(tariffs, "Стандарт")) && "От 130 сом".equals(price(tariffs, "Комфорт")));
+        View order = view(main, TariffChoiceFragment.class, R.id.baseButton);
+        waitUntil("the order button", order::isEnabled);
+        order.performClick();
+
+        waitUntil("the waiting screen", () -> shown(main, WaitCarFragment.class) != null);
+        Map<String, Object> sent = api.orderRequest(api.activeOrderId(PHONE));
+        assertEquals(List.of("улица Киевская, 10", ""), List.of(sent.get("address"), sent.get("destination")));
+        assertNull(sent.get("end"));
+        assertNull(sent.get("fixed_price"));
+    }
+
+    @Test
     public void aPastTripsPickupAndDestinationChosenFromTheHistoryKeepTheirOwnPoints() {
         signIn();
         api.finishedOrder(PHONE, 1, "улица Токтогула, 5", new double[]{42.879, 74.595}, "ЦУМ", new double[]{42.8763, 74.614},
