@@ -17,8 +17,11 @@ import org.robolectric.annotation.LooperMode;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import io.socket.client.IO;
+import kg.nambaapps.taxiclient.network.ChatSingleton;
 import kg.nambaapps.taxiclient.stubs.ApiServer;
 import kg.nambaapps.taxiclient.stubs.ChatServer;
 import kg.nambaapps.taxiclient.utils.DataStorage;
@@ -60,6 +63,19 @@ public abstract class AppTest {
         Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
         instance.setAccessible(true);
         instance.set(null, null);
+    }
+
+    /**
+     * The next test starts as a fresh app would: no chat connection of this one goes on in the background,
+     * and socket.io's process-wide cache hands the next ChatSingleton a socket of its own.
+     */
+    @After
+    public void forgetChatConnections() throws ReflectiveOperationException {
+        ChatSingleton.instance.disconnect();
+        ChatSingleton.instance = new ChatSingleton();
+        Field managers = IO.class.getDeclaredField("managers");
+        managers.setAccessible(true);
+        ((Map<?, ?>) managers.get(null)).clear();
     }
 
     /** Runs the main looper (and lets the servers answer) until the condition holds. */

@@ -15,8 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -49,18 +47,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class ChatTest extends AppTest {
     private static final String GREETING = "Здравствуйте! Чем можем помочь?";
-
-    /** The chat connection is the app's one static; each test starts as a freshly started app would. */
-    @Before
-    public void freshChat() {
-        ChatSingleton.instance.disconnect();
-        ChatSingleton.instance = new ChatSingleton();
-    }
-
-    @After
-    public void closeChat() {
-        ChatSingleton.instance.disconnect();
-    }
 
     @Test
     public void sendAndReceiveThroughTheChatScreen() {
