@@ -42,6 +42,7 @@ public abstract class AppTest {
     protected static final String PHONE = "555123456";
     protected static ApiServer api;
     protected static ChatServer chat;
+    private static final String PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS";
 
     /** Before the app is created, so that its ApiClient and ChatSingleton take the replacements' URLs. */
     @BeforeClass
@@ -108,11 +109,16 @@ public abstract class AppTest {
         return Robolectric.buildActivity(type).setup().get();
     }
 
-    /** Waits for the app to start the next screen, checks it is the one expected, and opens it. */
+    /**
+     * Waits for the app to start the next screen of its own, checks it is the one expected, and opens it.
+     * The system's screens it asks for on the way (the permission request) stand over it on a phone and
+     * are passed over here.
+     */
     protected static <T extends Activity> T next(Class<T> type) {
         Intent[] intent = new Intent[1];
         waitUntil(type.getSimpleName() + " to be started", () ->
-                (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+                (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                        && (intent[0].getComponent() != null || !PERMISSIONS.equals(intent[0].getAction())));
         assertNotNull(intent[0].getComponent());
         assertEquals(type.getName(), intent[0].getComponent().getClassName());
         return Robolectric.buildActivity(type, intent[0]).setup().get();
