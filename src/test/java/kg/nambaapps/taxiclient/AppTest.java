@@ -79,9 +79,12 @@ public abstract class AppTest {
         ((Map<?, ?>) managers.get(null)).clear();
     }
 
-    /** Runs the main looper (and lets the servers answer) until the condition holds. */
+    /**
+     * Runs the main looper (and lets the servers answer) until the condition holds. 30 s: the chat's own
+     * settings let a connection take its 5 s timeout and then reconnect.
+     */
     protected static void waitUntil(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
             idle();
