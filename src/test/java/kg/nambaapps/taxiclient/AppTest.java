@@ -3,8 +3,11 @@ package kg.nambaapps.taxiclient;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +28,7 @@ import kg.nambaapps.taxiclient.network.ChatSingleton;
 import kg.nambaapps.taxiclient.stubs.ApiServer;
 import kg.nambaapps.taxiclient.stubs.ChatServer;
 import kg.nambaapps.taxiclient.utils.DataStorage;
+import kg.nambaapps.taxiclient.views.MainActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -125,5 +129,20 @@ public abstract class AppTest {
         assertNotNull(intent[0].getComponent());
         assertEquals(type.getName(), intent[0].getComponent().getClassName());
         return Robolectric.buildActivity(type, intent[0]).setup().get();
+    }
+
+    /** The side menu's row of that title, scrolled into view as the user finds it. */
+    protected static View menuRow(MainActivity main, int title) {
+        RecyclerView menu = main.findViewById(R.id.navigation_drawer_list);
+        String text = main.getString(title);
+        for (int i = 0; i < menu.getAdapter().getItemCount(); i++) {
+            menu.scrollToPosition(i);
+            idle();
+            View row = menu.findViewHolderForAdapterPosition(i).itemView;
+            TextView t = row.findViewById(R.id.drawerRowTitle);
+            if (t != null && text.contentEquals(t.getText()))
+                return row;
+        }
+        throw new AssertionError("no menu row " + text);
     }
 }

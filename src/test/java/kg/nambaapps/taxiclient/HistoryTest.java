@@ -115,6 +115,8 @@ public class HistoryTest extends AppTest {
     private static void confirm() {
         AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(alert.isShowing());
+        assertEquals("Вы действительно хотите удалить поездку из истории?",
+                ((TextView) alert.findViewById(android.R.id.message)).getText().toString());
         alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 

@@ -39,14 +39,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kg.nambaapps.taxiclient.activities.AppInfoActivity;
+import kg.nambaapps.taxiclient.activities.FreeLandingActivity;
 import kg.nambaapps.taxiclient.activities.HelpActivity;
 import kg.nambaapps.taxiclient.activities.MyTrips;
 import kg.nambaapps.taxiclient.activities.ProfileActivity;
 import kg.nambaapps.taxiclient.network.ChatSingleton;
 import kg.nambaapps.taxiclient.utils.DataStorage;
+import kg.nambaapps.taxiclient.views.BonusActivationActivity;
 import kg.nambaapps.taxiclient.views.MainActivity;
 import kg.nambaapps.taxiclient.views.NewOrderFragment;
 import kg.nambaapps.taxiclient.views.NewsActivity;
+import kg.nambaapps.taxiclient.views.TariffsListActivity;
 import kg.nambaapps.taxiclient.views.WalletActivity;
 import kg.nambaapps.taxiclient.views.myAddresses.MyAddressesActivity;
 
@@ -164,9 +167,9 @@ public class MainScreenTest extends AppTest {
         idle();
         int chat = ChatSingleton.instance.getUnreadMessageCount();
         assertTrue(chat > chatBefore);
-        assertEquals(chat > 9 ? "9+" : String.valueOf(chat), rowBadge(menu, 7).getText().toString());
-        assertEquals(View.VISIBLE, rowBadge(menu, 7).getVisibility());
-        assertEquals("2", rowBadge(menu, 6).getText().toString());
+        assertEquals(chat > 9 ? "9+" : String.valueOf(chat), rowBadge(menu, 10).getText().toString());
+        assertEquals(View.VISIBLE, rowBadge(menu, 10).getVisibility());
+        assertEquals("2", rowBadge(menu, 9).getText().toString());
         int all = chat + 2 + DataStorage.instance.bonusList.size();
         TextView toolbarBadge = main.findViewById(R.id.badge);
         assertEquals(all > 9 ? "9+" : String.valueOf(all), toolbarBadge.getText().toString());
@@ -181,7 +184,7 @@ public class MainScreenTest extends AppTest {
         RecyclerView menu = main.findViewById(R.id.navigation_drawer_list);
         DrawerLayout drawer = main.getDrawerLayout();
         waitUntil("the drawer to open", () -> slid(drawer) && drawer.isDrawerOpen(menu));
-        assertEquals(12, menu.getAdapter().getItemCount()); // no tour: Config leaves it out
+        assertEquals(15, menu.getAdapter().getItemCount()); // no tour: Config leaves it out
         waitUntil("the chat links", () -> DataStorage.getChatLinks() != null);
 
         clickRow(menu, 0); // order a cab: the drawer closes on the map
@@ -191,23 +194,29 @@ public class MainScreenTest extends AppTest {
         clickRow(menu, 2);
         next(WalletActivity.class);
         clickRow(menu, 3);
+        next(BonusActivationActivity.class);
+        clickRow(menu, 4);
         next(MyAddressesActivity.class);
         clickRow(menu, 5);
-        assertTrue(next(MyTrips.class).getIntent().getBooleanExtra("showHistory", false));
+        next(TariffsListActivity.class);
         clickRow(menu, 6);
+        next(FreeLandingActivity.class);
+        clickRow(menu, 8);
+        assertTrue(next(MyTrips.class).getIntent().getBooleanExtra("showHistory", false));
+        clickRow(menu, 9);
         next(NewsActivity.class);
-        clickRow(menu, 7); // chat: both support links are offered
+        clickRow(menu, 10); // chat: both support links are offered
         AlertDialog links = waitForDialog();
         links.getListView().performItemClick(null, 1, 1);
         assertEquals("https://t.me/taxi_support", nextIntent().getDataString());
-        clickRow(menu, 9);
+        clickRow(menu, 12);
         next(HelpActivity.class);
-        clickRow(menu, 10);
+        clickRow(menu, 13);
         Intent share = nextIntent();
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
         assertEquals(main.getString(R.string.share_text),
                 share.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT));
-        clickRow(menu, 11);
+        clickRow(menu, 14);
         next(AppInfoActivity.class);
     }
 

@@ -11,12 +11,14 @@ import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
 import kg.nambaapps.taxiclient.activities.NewsDetailsActivity;
 import kg.nambaapps.taxiclient.services.PushMessagingService;
 import kg.nambaapps.taxiclient.utils.DataStorage;
+import kg.nambaapps.taxiclient.views.ChatActivity;
 import kg.nambaapps.taxiclient.views.MainActivity;
 import kg.nambaapps.taxiclient.views.NewsActivity;
 
@@ -49,6 +51,9 @@ public class NewsTest extends AppTest {
         assertEquals(View.VISIBLE, picture.getVisibility());
         assertTrue(String.valueOf(((SimpleDraweeView) picture).getController()).contains("news-bonus.png"));
         assertTrue(api.isNewsRead(PHONE, 3));
+        details.findViewById(R.id.infoNewsOkk).performClick();
+        assertEquals(ChatActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 
         idle();
         assertEquals("1", menuBadge(main).getText().toString());
@@ -96,17 +101,6 @@ public class NewsTest extends AppTest {
         for (int i = 0; i < 3; i++)
             marks[i] = ((TextView) row(list, i).findViewById(R.id.newsTitle)).getCurrentTextColor() == primary;
         return List.of(marks);
-    }
-
-    private static View menuRow(MainActivity main, int title) {
-        RecyclerView menu = main.findViewById(R.id.navigation_drawer_list);
-        String text = main.getString(title);
-        for (int i = 0; i < menu.getChildCount(); i++) {
-            TextView t = menu.getChildAt(i).findViewById(R.id.drawerRowTitle);
-            if (t != null && text.contentEquals(t.getText()))
-                return menu.getChildAt(i);
-        }
-        throw new AssertionError("no menu row " + text);
     }
 
     private static TextView menuBadge(MainActivity main) {

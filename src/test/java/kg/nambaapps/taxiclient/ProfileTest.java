@@ -143,7 +143,7 @@ public class ProfileTest extends AppTest {
 
     @Test
     public void appInfoCallsThisVersionTheLatestWhenTheConsoleHasNoNewerOne() {
-        for (String version : new String[]{"5.6.4", "5.6.3", "4.9.9"}) {
+        for (String version : new String[]{null /* nothing published yet: the in-app default */, "5.6.4", "5.6.3", "4.9.9"}) {
             publishVersion(version);
             RecyclerView info = start(AppInfoActivity.class).findViewById(R.id.activity_app_info);
             idle();

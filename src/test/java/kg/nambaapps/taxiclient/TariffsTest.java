@@ -33,7 +33,7 @@ public class TariffsTest extends AppTest {
     public void menuListsTheServersTariffsAndATapShowsThatTariffsDescription() {
         signIn();
         MainActivity main = start(MainActivity.class);
-        main.onClickIn(R.id.menu_tariff);
+        menuRow(main, R.string.tarrifs).performClick();
         TariffsListActivity tariffs = next(TariffsListActivity.class);
         RecyclerView list = tariffs.findViewById(R.id.recyclerView);
         waitUntil("the tariffs", () -> list.getAdapter().getItemCount() == 5); // 3, the promo header, 1 promo
@@ -60,7 +60,7 @@ public class TariffsTest extends AppTest {
         finishTrip();
         finishTrip();
         MainActivity main = start(MainActivity.class);
-        main.onClickIn(R.id.menu_free_landing);
+        menuRow(main, R.string.free_landing_title).performClick();
         FreeLandingActivity screen = next(FreeLandingActivity.class);
         waitUntil("the counter", () -> screen.findViewById(R.id.freeLandingInfo).getVisibility() == View.VISIBLE);
         assertEquals("Поездок: 2 из 10", ((TextView) screen.findViewById(R.id.freeLandingCount)).getText().toString());

@@ -80,7 +80,9 @@ public class WalletTest extends AppTest {
                 MainActivity.newInstance(RuntimeEnvironment.getApplication(), true)).setup().get();
         waitUntil("the registration bonus", () -> DataStorage.instance.bonusList.size() == 1);
         skipStartedScreens();
-        main.onClickIn(R.id.menu_bonuses);
+        View row = menuRow(main, R.string.bonus_enter);
+        assertEquals("1", text(row, R.id.badge));
+        row.performClick();
         BonusActivationActivity bonus = next(BonusActivationActivity.class);
         RecyclerView bonuses = bonus.findViewById(R.id.recyclerView);
         waitUntil("the bonus list", () -> bonuses.getAdapter().getItemCount() == 1);

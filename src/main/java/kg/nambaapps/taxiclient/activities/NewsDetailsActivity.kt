@@ -15,6 +15,7 @@ import kg.nambaapps.taxiclient.utils.DataStorage
 import kg.nambaapps.taxiclient.utils.ImageLoadProgressBar
 import kg.nambaapps.taxiclient.utils.TrackerAnalytics
 import kg.nambaapps.taxiclient.views.BaseActivity
+import kg.nambaapps.taxiclient.views.ChatActivity
 import kg.nambaapps.taxiclient.views.MainActivity
 import retrofit2.Call
 import retrofit2.Callback
@@ -46,7 +47,7 @@ class NewsDetailsActivity : BaseActivity() {
 
         viewBinding.newsDetailsImage.hierarchy.setProgressBarImage(ImageLoadProgressBar())
         BitmapUtil.setRippleBackground(viewBinding.infoNewsOkk, R.drawable.ripple_background_green, R.drawable.selector_background_green)
-        viewBinding.infoNewsOkk.setOnClickListener { onBackPressed() }
+        viewBinding.infoNewsOkk.setOnClickListener { startActivity(Intent(this, ChatActivity::class.java)) }
         getNewsDetail()
     }
 

@@ -364,7 +364,10 @@ class MainVM(private val activity: MainActivity, private val viewInterface: Main
             menuItems.add(DrawerMenuItem(2, R.string.wallet, R.drawable.personal,
                     -1, R.id.menu_balance))
         }
+        menuItems.add(DrawerMenuItem(0, R.string.bonus_enter, R.drawable.ic_bonus_success, DataStorage.instance.bonusList.size, R.id.menu_bonuses))
         menuItems.add(DrawerMenuItem(0, R.string.my_addresses, R.drawable.ic_star_white, R.id.menu_my_addresses))
+        menuItems.add(DrawerMenuItem(0, R.string.tarrifs, R.drawable.car, R.id.menu_tariff))
+        menuItems.add(DrawerMenuItem(0, R.string.free_landing_title, R.drawable.ic_pin_blue, R.id.menu_free_landing))
         menuItems.add(DrawerMenuItem())
         menuItems.add(DrawerMenuItem(0, R.string.menu_history, R.drawable.history, R.id.menu_history))
         menuItems.add(DrawerMenuItem(0, R.string.menu_news, R.drawable.news, DataStorage.instance.unreadNewsIds.size, R.id.menu_news))
