@@ -86,25 +86,31 @@ public class ProfileTest extends AppTest {
     public void anotherLanguageIsStoredAndTheScreensAndTheNextStartUseIt() {
         signIn();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity oldMain = main.get();
-        oldMain.onClickIn(R.id.menu_profile);
+        main.get().onClickIn(R.id.menu_profile);
         ActivityController<ProfileActivity> profile = open(ProfileActivity.class);
-        ProfileActivity oldProfile = profile.get();
-        ListView list = oldProfile.findViewById(R.id.profileListView);
-        assertEquals("Русский", text(row(list, LANGUAGE)));
-        row(list, LANGUAGE).performClick();
-        ListView languages = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        idle();
-        languages.performItemClick(languages.getChildAt(2), 2, 2); // English
+        assertEquals("Русский", text(row(profile.get().findViewById(R.id.profileListView), LANGUAGE)));
+        String[][] choices = {{"2", "en", "English", "App language", "Trip history"},
+                {"1", "ky", "Кыргызча", "Колдонмонун тили", "Сапарлар тарыхы"}};
+        for (String[] choice : choices) {
+            MainActivity oldMain = main.get();
+            ProfileActivity oldProfile = profile.get();
+            row(oldProfile.findViewById(R.id.profileListView), LANGUAGE).performClick();
+            ListView languages = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+            idle();
+            int position = Integer.parseInt(choice[0]);
+            languages.performItemClick(languages.getChildAt(position), position, position);
 
-        assertEquals("en", DataStorage.instance.sharedPreferences.getString("language", ""));
-        waitUntil("the screens to be recreated", () -> main.get() != oldMain && profile.get() != oldProfile);
-        for (Activity screen : new Activity[]{main.get(), profile.get(), start(SplashActivity.class)}) {
-            assertEquals("en", screen.getResources().getConfiguration().getLocales().get(0).getLanguage());
-            // there is no values-en: the English screens show the Russian texts
-            assertEquals("Профиль", screen.getString(R.string.menu_profile));
+            assertEquals(choice[1], DataStorage.instance.sharedPreferences.getString("language", ""));
+            waitUntil("the screens to be recreated", () -> main.get() != oldMain && profile.get() != oldProfile);
+            ListView list = profile.get().findViewById(R.id.profileListView);
+            assertEquals(choice[2], text(row(list, LANGUAGE)));
+            assertEquals(choice[3], title(row(list, LANGUAGE)));
+            assertEquals(choice[4], ((TextView) menuRow(main.get(), R.string.menu_history)
+                    .findViewById(R.id.drawerRowTitle)).getText().toString());
+            Activity nextStart = start(SplashActivity.class);
+            assertEquals(choice[1], nextStart.getResources().getConfiguration().getLocales().get(0).getLanguage());
+            assertEquals(choice[4], nextStart.getString(R.string.menu_history));
         }
-        assertEquals("English", text(row(profile.get().findViewById(R.id.profileListView), LANGUAGE)));
     }
 
     @Test

@@ -132,13 +132,7 @@ public class PushTest extends AppTest {
     }
 
     private static TextView menuBadge(MainActivity main, int title) {
-        RecyclerView menu = main.findViewById(R.id.navigation_drawer_list);
-        for (int i = 0; i < menu.getChildCount(); i++) {
-            TextView name = menu.getChildAt(i).findViewById(R.id.drawerRowTitle);
-            if (name != null && name.getText().toString().equals(main.getString(title)))
-                return menu.getChildAt(i).findViewById(R.id.badge);
-        }
-        throw new AssertionError("no menu row " + main.getString(title));
+        return menuRow(main, title).findViewById(R.id.badge);
     }
 
     private static TextView newsTitle(NewsActivity news, String title) {
