@@ -1,11 +1,8 @@
 package kg.nambaapps.taxiclient;
 
-import android.Manifest;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.location.LocationManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -69,7 +66,10 @@ public class MainScreenTest extends AppTest {
         MainActivity main = open().get();
         NewOrderFragment order = waitForFragment(main, "NewOrderFragment");
         EditText pickup = order.requireView().findViewById(R.id.firstAddress);
-        waitUntil("the address of the phone's location", () -> pickup.getText().length() > 0);
+        String here = post("get_from_location/", "lat=" + HERE.latitude() + "&lng=" + HERE.longitude()).get("address").getAsString();
+        waitUntil("the address of the phone's location", () -> pickup.getText().toString().equals(here));
+        assertEquals(15.1, main.getMapView().getMapboxMap().getCameraState().getZoom(), 1e-3);
+        assertTrue(distance(HERE, main.getMapView().getMapboxMap().getCameraState().getCenter()) < 1);
         String before = pickup.getText().toString();
 
         drag(main.getMapView(), 300, 0);
@@ -222,16 +222,11 @@ public class MainScreenTest extends AppTest {
 
     // ------------------------------------------------------------------ helpers
 
-    /** A signed-in user whose phone has granted location and remembers where it is. */
+    /** A signed-in user whose phone knows where it is. */
     @Before
     public void signInWhereThePhoneIs() {
         signIn();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setLocationEnabled(true);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        DataStorage.instance.myLocation = HERE;
+        phoneAt(HERE);
     }
 
     private ActivityController<MainActivity> open() {

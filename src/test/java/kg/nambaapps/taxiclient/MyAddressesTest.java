@@ -158,6 +158,11 @@ public class MyAddressesTest extends AppTest {
                 "address", address, "address_latitude", lat, "address_longitude", lng, "type", type)));
     }
 
+    private static String addressAt(Point point) {
+        return JsonParser.parseString(post("get_from_location/", "mobile=" + PHONE + "&token=" + api.tokenOf(PHONE)
+                + "&lat=" + point.latitude() + "&lng=" + point.longitude())).getAsJsonObject().get("address").getAsString();
+    }
+
     private static String saved(int i, String key) {
         return String.valueOf(((Map<?, ?>) api.savedAddresses(PHONE).get(i)).get(key));
     }
@@ -167,6 +172,8 @@ public class MyAddressesTest extends AppTest {
     @Test
     public void anAddressAddedBySearchAndOneFromTheMapAreListedEditedAndDeleted() {
         signIn();
+        Point phone = Point.fromLngLat(74.6122, 42.8746);
+        phoneAt(phone);
         MainActivity main = start(MainActivity.class);
         menu(main, R.string.my_addresses);
         MyAddressesActivity screens = next(MyAddressesActivity.class);
@@ -193,11 +200,13 @@ public class MyAddressesTest extends AppTest {
         waitForRow(found, screens.getString(R.string.show_on_map)).performClick();
         MapView map = view(screens, MyAddressFromMapFragment.class, R.id.map_view);
         TextView address = view(screens, MyAddressFromMapFragment.class, R.id.search_address);
-        for (int i = 0; i < 5; i++) idle();
+        String there = addressAt(phone);
+        waitUntil("the map and address at the phone's location", () -> address.getText().toString().equals(there)
+                && Math.abs(map.getMapboxMap().getCameraState().getCenter().latitude() - phone.latitude()) < 1e-6);
+        assertEquals(15.1, map.getMapboxMap().getCameraState().getZoom(), 1e-3);
         drag(map, 300, 0);
         Point centre = map.getMapboxMap().getCameraState().getCenter();
-        String picked = JsonParser.parseString(post("get_from_location/", "mobile=" + PHONE + "&token=" + api.tokenOf(PHONE)
-                + "&lat=" + centre.latitude() + "&lng=" + centre.longitude())).getAsJsonObject().get("address").getAsString();
+        String picked = addressAt(centre);
         waitUntil("the address of the centre", () -> address.getText().toString().equals(picked));
         view(screens, MyAddressFromMapFragment.class, R.id.btn_next).performClick();
         name = view(screens, SaveEditMyAddressFragment.class, R.id.til_address_name_input);
