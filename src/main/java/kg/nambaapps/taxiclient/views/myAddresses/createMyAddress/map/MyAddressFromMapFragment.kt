@@ -70,7 +70,6 @@ class MyAddressFromMapFragment : Fragment() {
         val mapboxMap = viewBinding.mapView.getMapboxMap()
         mapboxMap.loadStyleUri(DataStorage.instance.mapStyleUrl) {
             viewBinding.mapView.scalebar.enabled = false
-            setupLocationComponent(it)
             onMapMoveEndListener = object : OnMoveListener {
                 override fun onMoveBegin(detector: MoveGestureDetector) {}
                 // Returning false leaves the move unconsumed, so the map still pans normally.
@@ -88,6 +87,7 @@ class MyAddressFromMapFragment : Fragment() {
             // centre has to be requested here. The last-location callback arrives later and
             // replaces it.
             viewModel.getAddress(mapCenter.latitude(), mapCenter.longitude())
+            setupLocationComponent(it)
             mapboxMap.gesturesPlugin {
                 // Rotate gestures are dropped, so two-finger twisting does not rotate the map.
                 gesturesManager.removeRotateGestureListener()

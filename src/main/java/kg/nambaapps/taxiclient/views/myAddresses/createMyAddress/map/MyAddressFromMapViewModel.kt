@@ -38,10 +38,13 @@ class MyAddressFromMapViewModel : ViewModel() {
     fun getAddress(latitude: Double, longitude: Double) {
         searchJob?.cancel()
         searchJob = viewModelScope.launch {
+            // The call outlives its job, so an answer to an older search is dropped here.
+            val job = coroutineContext[Job]
             isLoading.postValue(true)
             // Coordinates are sent as their Double text, e.g. 42.87 becomes "42.87".
             ApiClient.get().getMyAddress(latitude.toString(), longitude.toString(), object : Callback<AddressByCoordModel> {
                 override fun onResponse(call: Call<AddressByCoordModel>, response: Response<AddressByCoordModel>) {
+                    if (job !== searchJob) return
                     try {
                         // postValue is used throughout because it works from any thread.
                         if (response.isSuccessful && response.body() != null) {
@@ -65,6 +68,7 @@ class MyAddressFromMapViewModel : ViewModel() {
                 }
 
                 override fun onFailure(call: Call<AddressByCoordModel>, t: Throwable) {
+                    if (job !== searchJob) return
                     Timber.e(t)
                     // Any transport failure is shown as the no-internet message.
                     errorTextRes.postValue(R.string.no_internet)
