@@ -2,7 +2,6 @@ package kg.nambaapps.taxiclient;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -35,8 +34,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import kg.nambaapps.taxiclient.adapters.AddressAdapter;
-import kg.nambaapps.taxiclient.dto.GenericAddress;
 import kg.nambaapps.taxiclient.models.response.FavoriteAddressesResponse;
 import kg.nambaapps.taxiclient.utils.DataStorage;
 import kg.nambaapps.taxiclient.views.MainActivity;
@@ -84,14 +81,6 @@ public class MyAddressesTest extends AppTest {
             if (has(list.getChildAt(i), text))
                 return list.getChildAt(i);
         return null;
-    }
-
-    private static boolean savedAddressesListed(MainActivity main) {
-        Fragment choice = main.getSupportFragmentManager().findFragmentByTag("create_order");
-        if (choice == null || choice.getView() == null) return false;
-        RecyclerView.Adapter<?> adapter = ((RecyclerView) choice.requireView().findViewById(R.id.recyclerView)).getAdapter();
-        return adapter instanceof AddressAdapter && ((AddressAdapter) adapter).getCurrentList().stream()
-                .anyMatch(GenericAddress.MyAddressFavorite.class::isInstance);
     }
 
     private static View waitForRow(RecyclerView list, String text) {
@@ -250,30 +239,25 @@ public class MyAddressesTest extends AppTest {
     }
 
     @Test
-    public void savedAddressesShowInTheOrderScreensAddressChoice() throws InterruptedException {
+    public void savedAddressesShowInTheOrderScreensAddressChoice() {
         signIn();
         saveOnServer("Дом", "улица Киевская 10", 42.8725, 74.58, 0);
         saveOnServer("Спортзал", "проспект Чуй 50", 42.8765, 74.57, 2);
         MainActivity main = start(MainActivity.class);
         waitUntil("the order screen", () -> main.isFragmentVisible("NewOrderFragment"));
-        View pickup = main.getSupportFragmentManager().findFragmentByTag("NewOrderFragment").requireView().findViewById(R.id.firstAddress);
+        // the destination's choice: the pickup's own search (for the map centre's text) does not redraw it
+        View destination = main.getSupportFragmentManager().findFragmentByTag("NewOrderFragment").requireView().findViewById(R.id.secondAddress);
         long t = SystemClock.uptimeMillis();
-        pickup.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        pickup.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
-        // The saved ones come with the server's answer, while 200 ms (looper time) after the pickup's text is
-        // filled in, the search for that text goes out and its suggestions take their place: the looper's clock
-        // stands still until the saved ones are in.
-        for (long end = System.currentTimeMillis() + 30_000; !savedAddressesListed(main); Thread.sleep(15)) {
-            assertTrue("timed out waiting for the saved addresses", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(main.isFragmentVisible("EditAddressesFragment"));
+        destination.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        destination.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
+        waitUntil("the address choice", () -> main.isFragmentVisible("EditAddressesFragment"));
         Fragment choice = main.getSupportFragmentManager().findFragmentByTag("create_order");
         RecyclerView rows = choice.requireView().findViewById(R.id.recyclerView);
         waitForRow(rows, "Дом");
         waitForRow(rows, "Спортзал");
 
         // while a place is typed, the saved ones open as a list of their own and the chosen one comes back
+        choice.requireView().findViewById(R.id.firstAddress).requestFocus();
         ((EditText) choice.requireView().findViewById(R.id.firstAddress)).setText("Чуй");
         waitForRow(rows, main.getString(R.string.favorite_addresses)).performClick();
         Intent asked = shadowOf(main).getNextStartedActivityForResult().intent;

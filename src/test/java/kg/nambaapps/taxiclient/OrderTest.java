@@ -36,6 +36,8 @@ import java.util.Locale;
 import java.util.Map;
 
 import kg.nambaapps.taxiclient.activities.OrderOptionsActivity;
+import kg.nambaapps.taxiclient.adapters.AddressAdapter;
+import kg.nambaapps.taxiclient.dto.GenericAddress;
 import kg.nambaapps.taxiclient.models.OrderModel;
 import kg.nambaapps.taxiclient.utils.DataStorage;
 import kg.nambaapps.taxiclient.views.ConfirmOrderFragment;
@@ -249,8 +251,12 @@ public class OrderTest extends AppTest {
         view(main, NewOrderFragment.class, R.id.firstAddress);
         waitUntil("the pickup at the map's centre", () -> !DataStorage.instance.orderModel.getAddress().isEmpty());
         tap(view(main, NewOrderFragment.class, R.id.firstAddress));
+        RecyclerView list = view(main, EditAddressesFragment.class, R.id.recyclerView);
+        // the editor searches for the text it opens with: its answer is in before the user types
+        waitUntil("the suggestions for the pickup's text", () -> ((AddressAdapter) list.getAdapter()).getCurrentList()
+                .stream().anyMatch(GenericAddress.FavoriteAddress.class::isInstance));
         ((EditText) view(main, EditAddressesFragment.class, R.id.firstAddress)).setText(pickup);
-        return view(main, EditAddressesFragment.class, R.id.recyclerView);
+        return list;
     }
 
     /** Pickup and destination typed in the address editor and chosen from the server's suggestions. */
