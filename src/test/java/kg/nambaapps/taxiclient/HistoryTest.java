@@ -59,15 +59,7 @@ public class HistoryTest extends AppTest {
     /** The main screen's drawer, its history row, and the list once the server has answered. */
     private static SwipeMenuListView openHistory(int rows) {
         MainActivity main = start(MainActivity.class);
-        RecyclerView menu = main.findViewById(R.id.navigation_drawer_list);
-        String title = main.getString(R.string.menu_history);
-        View row = null;
-        for (int i = 0; i < menu.getChildCount() && row == null; i++) {
-            TextView text = menu.getChildAt(i).findViewById(R.id.drawerRowTitle);
-            if (text != null && title.contentEquals(text.getText())) row = menu.getChildAt(i);
-        }
-        assertNotNull("history in the menu", row);
-        row.performClick();
+        menuRow(main, R.string.menu_history).performClick();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MyTrips.class.getName(), intent.getComponent().getClassName());
         trips = Robolectric.buildActivity(MyTrips.class, intent).setup();

@@ -98,12 +98,6 @@ public class MyAddressesTest extends AppTest {
         return false;
     }
 
-    /** The main screen's drawer item with this title. */
-    private static void menu(MainActivity main, int title) {
-        RecyclerView menu = main.findViewById(R.id.navigation_drawer_list);
-        row(menu, main.getString(title)).performClick();
-    }
-
     /** Picks the item with this title from the popup menu that shows. */
     private static void popup(String title) {
         idle();
@@ -175,7 +169,7 @@ public class MyAddressesTest extends AppTest {
         Point phone = Point.fromLngLat(74.6122, 42.8746);
         phoneAt(phone);
         MainActivity main = start(MainActivity.class);
-        menu(main, R.string.my_addresses);
+        menuRow(main, R.string.my_addresses).performClick();
         MyAddressesActivity screens = next(MyAddressesActivity.class);
         RecyclerView list = view(screens, MyAddressesFragment.class, R.id.rv_addresses);
 
@@ -247,9 +241,7 @@ public class MyAddressesTest extends AppTest {
         waitUntil("the order screen", () -> main.isFragmentVisible("NewOrderFragment"));
         // the destination's choice: the pickup's own search (for the map centre's text) does not redraw it
         View destination = main.getSupportFragmentManager().findFragmentByTag("NewOrderFragment").requireView().findViewById(R.id.secondAddress);
-        long t = SystemClock.uptimeMillis();
-        destination.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        destination.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
+        tap(destination);
         waitUntil("the address choice", () -> main.isFragmentVisible("EditAddressesFragment"));
         Fragment choice = main.getSupportFragmentManager().findFragmentByTag("create_order");
         RecyclerView rows = choice.requireView().findViewById(R.id.recyclerView);

@@ -1,8 +1,6 @@
 package kg.nambaapps.taxiclient;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -295,13 +293,6 @@ public class OrderTest extends AppTest {
     private static <T extends View> T view(MainActivity main, Class<? extends Fragment> type, int id) {
         waitUntil(type.getSimpleName(), () -> shown(main, type) != null);
         return shown(main, type).requireView().findViewById(id);
-    }
-
-    private static void tap(View v) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
-        idle();
     }
 
     /** The row of the list that shows this text, laid out as on a screen. */

@@ -55,10 +55,7 @@ public class WalletTest extends AppTest {
         api.topUp(PHONE, 200);
         MainActivity main = start(MainActivity.class);
         skipStartedScreens();
-        RecyclerView menu = main.findViewById(R.id.navigation_drawer_list);
-        for (int i = 0; i < menu.getChildCount(); i++)
-            if (main.getString(R.string.wallet).equals(text(menu.getChildAt(i), R.id.drawerRowTitle)))
-                menu.getChildAt(i).performClick();
+        menuRow(main, R.string.wallet).performClick();
         WalletActivity wallet = next(WalletActivity.class);
         RecyclerView list = walletList(wallet, 9);
         assertEquals("+200.0 сом", text(row(list, 0), R.id.wallet_sum));
