@@ -139,7 +139,8 @@ public class AppInfoActivity extends BaseActivity implements AppInfoInterface {
                 Timber.e("FirebaseRemoteConfig: Failed");
             }
             // Makes fetched values visible to later getString calls.
-            mFirebaseRemoteConfig.activate();
+            mFirebaseRemoteConfig.activate().addOnCompleteListener(activateTask ->
+                    version = mFirebaseRemoteConfig.getString("android_version"));
         });
     }
     private void checkVersion(String version){
