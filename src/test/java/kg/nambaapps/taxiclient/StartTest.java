@@ -54,6 +54,25 @@ public class StartTest extends AppTest {
     }
 
     @Test
+    public void aCodeTypedAndThenConfirmedWithDoneIsSentOnce() {
+        start(SplashActivity.class);
+        MaskedEditText phone = next(RegistrationActivity.class).findViewById(R.id.phoneNumber);
+        phone.setText(PHONE);
+        phone.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        ConfirmCodeActivity confirm = next(ConfirmCodeActivity.class);
+        EditText code = confirm.findViewById(R.id.smsCode);
+        code.setText(api.lastSmsCode(PHONE));
+        code.onEditorAction(EditorInfo.IME_ACTION_DONE);
+
+        next(MainActivity.class);
+        for (int i = 0; i < 20; i++) idle();
+        // a second confirm of the used code would be refused, or open the main screen again
+        assertNull(confirm.getAlert());
+        for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; )
+            assertNull(started.getComponent()); // the main screen's permission request alone
+    }
+
+    @Test
     public void registrationRefusesAShortNumberAndAWrongCodeWithoutGoingOn() {
         start(SplashActivity.class);
         RegistrationActivity registration = next(RegistrationActivity.class);

@@ -73,7 +73,8 @@ class ConfirmCodeActivity : BaseActivity(), ConfirmActivityInterface {
         }
         smsCode.addTextChangedListener(object : TextWatcher {
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-                if (s.length >= 4) {
+                if (s.length >= 4 && !isClicked) {
+                    isClicked = true
                     confirmRegistration(DataStorage.instance.mobile, smsCode.text.toString())
                 }
             }
@@ -86,8 +87,11 @@ class ConfirmCodeActivity : BaseActivity(), ConfirmActivityInterface {
         })
         smsCode.setOnEditorActionListener(TextView.OnEditorActionListener { v, actionId, event ->
             if (actionId == EditorInfo.IME_ACTION_DONE) {
-                pd!!.show()
-                confirmRegistration(DataStorage.instance.mobile, smsCode.text.toString())
+                if (!isClicked) {
+                    isClicked = true
+                    pd!!.show()
+                    confirmRegistration(DataStorage.instance.mobile, smsCode.text.toString())
+                }
                 return@OnEditorActionListener true
             }
             false
@@ -242,6 +246,9 @@ class ConfirmCodeActivity : BaseActivity(), ConfirmActivityInterface {
 
     override fun receiveSMS(code: String) {
         smsCode.setText(code)
-        confirmRegistration(DataStorage.instance.mobile, smsCode.text.toString())
+        if (!isClicked) {
+            isClicked = true
+            confirmRegistration(DataStorage.instance.mobile, smsCode.text.toString())
+        }
     }
 }
