@@ -138,6 +138,8 @@ public class DemirPayActivity extends BaseActivity {
                     EncodingUtils.getBytes(data,"BASE64"));
         }catch (Exception e){
             MonitoringClient.Companion.sendError("Web View demir", e);
+            if (pd.isShowing())
+                pd.dismiss();
             Toast.makeText(this, "Web View Error", Toast.LENGTH_SHORT).show();
         }
 
