@@ -23,6 +23,7 @@ import retrofit2.Response
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Locale
+import java.util.TimeZone
 
 /**
  * One news item (news_info), opened from NewsActivity or a news push with the extras "id" and
@@ -80,7 +81,8 @@ class NewsDetailsActivity : BaseActivity() {
         var date = news.created
         try {
             date = SimpleDateFormat("dd MMMM yyyy", Locale(Language.getCurrentLang(this)))
-                .format(SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").parse(date)!!)
+                .format(SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
+                    .apply { timeZone = TimeZone.getTimeZone("UTC") }.parse(date)!!)
         } catch (e: ParseException) {
         }
         viewBinding.newsDetailsCreated.text = date
