@@ -125,7 +125,7 @@ public class PayByOrderActivity extends BaseActivity {
                         if (response.isSuccessful()) {
                             if (response.body().getSuccess()) {
                                 showSimpleAlert(R.string.success_pay, R.string.success_is_pay);
-                            } else {
+                            } else if (response.body().getErrors() != null) {
                                 // The server's error list replaces errorModels, and the first
                                 // message is shown.
                                 errorModels = response.body().getErrors();
