@@ -82,7 +82,7 @@ class AddressAdapter(private val addressesAdapterInterface: AddressesAdapterInte
                 SuggestAddressViewHolder(ListItemMyAddressDestinationBinding.inflate(inflater, parent, false))
 
             Favorite -> FavoriteViewHolder(
-                ItemAddressFavoriteBinding.inflate(inflater)
+                ItemAddressFavoriteBinding.inflate(inflater, parent, false)
             )
             History -> HistoryViewHolder(ItemAddressHistoryBinding.inflate(inflater, parent, false))
 
@@ -179,7 +179,9 @@ class AddressAdapter(private val addressesAdapterInterface: AddressesAdapterInte
             itemView.setOnClickListener {
                 // The item is looked up at the position it has when clicked, not the one captured
                 // at bind time, so the callback follows list updates.
-                this@AddressAdapter.getItem(this@MyAddressesDestinationVH.absoluteAdapterPosition)?.let {
+                val position = this@MyAddressesDestinationVH.absoluteAdapterPosition
+                if (position == RecyclerView.NO_POSITION) return@setOnClickListener
+                this@AddressAdapter.getItem(position)?.let {
                     Log.e("click", "clickAdapter")
                     addressesAdapterInterface.clickFavoriteAddress(
                         it as GenericAddress.MyAddressFavorite
@@ -196,7 +198,7 @@ class AddressAdapter(private val addressesAdapterInterface: AddressesAdapterInte
             binding.tvAddress.text = addressDto.name
             // The separator is skipped for a blank street: "Main" + "5" gives "Main 5", "" + "5"
             // gives "5".
-            val street: String = addressDto.street + (if (addressDto.street?.isBlank() == true) "" else " ") + addressDto.house_number
+            val street: String = (addressDto.street ?: "") + (if (addressDto.street.isNullOrBlank()) "" else " ") + (addressDto.house_number ?: "")
             buildAddress(addressDto, street)
             binding.ivIcon.setImageResource(R.drawable.ic_search_btn)
 
@@ -231,9 +233,9 @@ class AddressAdapter(private val addressesAdapterInterface: AddressesAdapterInte
                 // town is omitted when it equals city. The trim removes only leading and trailing
                 // spaces.
                 binding.tvAddressDescription.text =
-                    "${address.city}" +
-                            " ${if (address.town != address.city) address.town else ""}" +
-                            " ${address.village}" +
+                    "${address.city ?: ""}" +
+                            " ${if (address.town != address.city) address.town ?: "" else ""}" +
+                            " ${address.village ?: ""}" +
                             " $addressStreet"
                 binding.tvAddressDescription.text =
                     binding.tvAddressDescription.text.trim()
