@@ -8,6 +8,7 @@ import java.text.DateFormat
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Locale
+import java.util.TimeZone
 import kg.nambaapps.taxiclient.R
 import kg.nambaapps.taxiclient.databinding.ItemBonusActivationBinding
 import kg.nambaapps.taxiclient.models.BonusModel
@@ -23,9 +24,10 @@ class BonusActivationAdapter(
 
     private val currentLang = DataStorage.instance.sharedPreferences.getString("language", "")
     /**
-     * 'Z' is matched as a literal character, not read as a zone.
+     * 'Z' is matched as a literal character, not read as a zone, so the zone is set to UTC.
      */
     private var currentFormat: DateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
+        .apply { timeZone = TimeZone.getTimeZone("UTC") }
     private var newFormat: DateFormat =
         SimpleDateFormat("d MMM yyyy HH:mm", Locale(currentLang))
 
