@@ -115,6 +115,7 @@ public class ChatAdapter extends RealmRecyclerViewAdapter<ChatMessage, ChatAdapt
                 // A stored preview is decoded locally. Only when there is no preview is the full
                 // image loaded by URL through Glide.
                 if (message.realmGet$preview() != null) {
+                    Glide.clear(holder.binding.msgImage);
                     Bitmap bitmap = BitmapFactory.decodeByteArray(message.realmGet$preview(), 0, message.realmGet$preview().length);
                     Log.d("messageAdpater", "preview image: " + bitmap.getWidth() + " " + bitmap.getHeight());
                     holder.binding.msgImage.setImageDrawable(
