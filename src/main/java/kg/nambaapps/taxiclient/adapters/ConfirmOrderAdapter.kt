@@ -85,12 +85,12 @@ class ConfirmOrderAdapter(
     }
 
     /**
-     * Three fixed rows, a header when any option exists, one row per option, and the progress row
-     * if shown. Example: two options with progress give 4 + 2 + 1 = 7 rows, and no options without
-     * progress give 3.
+     * Three fixed rows, a header when any option exists, one row per option, the progress row if
+     * shown and the estimate row if set. Example: two options with progress give 4 + 2 + 1 = 7
+     * rows, and no options without progress or estimate give 3.
      */
     override fun getItemCount(): Int = (if (options!!.isEmpty()) 3
-    else 4) + options!!.size + (if (progressVisible) 1 else 0)
+    else 4) + options!!.size + (if (progressVisible) 1 else 0) + (if (estimatedTrip != null) 1 else 0)
 
     override fun getItemViewType(position: Int): Int {
         // With an estimate, its row takes position 1, and the payment and comment rows move down
@@ -227,7 +227,7 @@ class ConfirmOrderAdapter(
             }
             is OptionViewHolder -> {
                 // Option rows start after the three fixed rows and the header
-                val optionModel = options!![position - 4]
+                val optionModel = options!![position - 4 - (if (estimatedTrip != null) 1 else 0)]
                 Glide.with(context).load(optionModel.icon).asBitmap().imageDecoder(SvgBitmapDecoder(context)).into(holder.icon)
                 holder.title.text = optionModel.title
                 holder.cost.text = String.format(holder.itemView.context.getString(R.string.str_cost), optionModel.cost)
