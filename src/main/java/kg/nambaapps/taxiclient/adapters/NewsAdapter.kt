@@ -13,6 +13,7 @@ import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Locale
+import java.util.TimeZone
 
 import kg.nambaapps.taxiclient.R
 import kg.nambaapps.taxiclient.databinding.ItemNewsBinding
@@ -24,10 +25,10 @@ import kg.nambaapps.taxiclient.utils.ImageLoadProgressBar
 class NewsAdapter(var listener: NewsItemClickListener, val currentLang: String) : RecyclerView.Adapter<NewsAdapter.NewsViewHolder>() {
     var items: List<NewsModel> = ArrayList()
     /**
-     * The trailing Z is matched as a literal character, so the timestamp is read in the device's
-     * default time zone.
+     * The trailing Z is matched as a literal character, so the zone is set to UTC.
      */
     var currentFormat: DateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
+        .apply { timeZone = TimeZone.getTimeZone("UTC") }
     /**
      * The month is written out in full in the language given to the adapter.
      */
@@ -57,6 +58,7 @@ class NewsAdapter(var listener: NewsItemClickListener, val currentLang: String) 
                 // The first news item shows a large image, the others a small one
                 if (adapterPosition == 0) {
                     binding.newsBigImage.visibility = View.VISIBLE
+                    binding.newsSmallImage.visibility = View.GONE
                     binding.newsBigImage.setImageURI(uri)
                 } else {
                     binding.newsBigImage.visibility = View.GONE
