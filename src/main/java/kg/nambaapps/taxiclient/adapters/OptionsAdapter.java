@@ -124,6 +124,7 @@ public class OptionsAdapter extends BaseAdapter {
 
         // Without an icon the WebView is INVISIBLE, not GONE, so it keeps its space.
         if (getItem(position).icon != null && !getItem(position).icon.isEmpty()) {
+            getItem(position).viewHolder.leftImage.setVisibility(View.VISIBLE);
             getItem(position).viewHolder.leftImage.loadUrl(getItem(position).icon);
         } else {
             getItem(position).viewHolder.leftImage.setVisibility(View.INVISIBLE);
