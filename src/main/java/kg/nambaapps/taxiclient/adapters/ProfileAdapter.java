@@ -143,11 +143,12 @@ public class ProfileAdapter extends BaseAdapter {
                 profileTitle.setTypeface(font);
                 profileText.setTypeface(font);
 
-                // The listener is attached before setChecked, so it is called during binding
-                // whenever the recycled switch's state differs from the item's value. checked must
+                // The listener is detached before setChecked and attached after it, so binding a
+                // recycled switch never calls it. checked must
                 // not be null, since it is unboxed here.
-                smsSwitcher.setOnCheckedChangeListener(getItem(i).switchListener);
+                smsSwitcher.setOnCheckedChangeListener(null);
                 smsSwitcher.setChecked(getItem(i).checked);
+                smsSwitcher.setOnCheckedChangeListener(getItem(i).switchListener);
 
                 smsSwitcher.setVisibility(View.VISIBLE);
                 profileTitle.setVisibility(View.VISIBLE);
