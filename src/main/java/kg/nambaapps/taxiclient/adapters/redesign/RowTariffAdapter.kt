@@ -98,6 +98,7 @@ class RowTariffAdapter(private val callback: NewTariffAdapter.CallBack) : ListAd
             holder.binding.textViewPrice.visibility = View.INVISIBLE
         } else {
             holder.binding.ivInfo.visibility = View.GONE
+            holder.binding.textViewPrice.visibility = View.VISIBLE
             item.estimatedPrice?.let {
                 holder.binding.textViewPrice.text = "~${it}"
             } ?: run {
