@@ -14,14 +14,15 @@ class AddressModel(
     val layer_type: String
 ) {
     /**
-     * Builds the display text: optional "пересеч. " prefix, district and street, then ",
-     * house_number". When district equals street it is written once, so district "A", street "A",
+     * Builds the display text: optional "пересеч. " prefix, district and street joined by ", ",
+     * then ", house_number". When district equals street it is written once, so district "A", street "A",
      * house "5" gives "A, 5".
      */
     val fullAddress: String get() {
         return (if (intersection) "пересеч. " else "").let { base ->
             if (district == street) base + if (district.isNotBlank()) district else ""
             else base + (if (district.isNotBlank()) district else "") +
+                    (if (district.isNotBlank() && street.isNotBlank()) ", " else "") +
                     if (street.isNotBlank()) street else ""
         }.let { base ->
             if (house_number.isNotBlank()) "$base, $house_number" else base
