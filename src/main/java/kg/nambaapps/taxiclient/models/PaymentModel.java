@@ -5,6 +5,7 @@ import android.content.Context;
 import com.facebook.common.internal.Objects;
 
 import java.io.Serializable;
+import java.util.Arrays;
 
 import kg.nambaapps.taxiclient.R;
 
@@ -40,5 +41,10 @@ public class PaymentModel implements Serializable {
         if (!(obj instanceof PaymentModel)) return false;
         PaymentModel other = (PaymentModel) obj;
         return id == other.id && Objects.equal(type, other.type) && Objects.equal(title, other.title) && Objects.equal(description, other.description);
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new Object[]{id, type, title, description});
     }
 }
