@@ -204,7 +204,7 @@ public class TariffTypeModel implements Serializable {
                 Objects.equal(description, ((TariffTypeModel) obj).description) &&
                 Objects.equal(fullInfo, ((TariffTypeModel) obj).fullInfo) &&
                 Objects.equal(shortInfo, ((TariffTypeModel) obj).shortInfo) &&
-                isRush == ((TariffTypeModel) obj).isRush &&
+                Objects.equal(isRush, ((TariffTypeModel) obj).isRush) &&
                 kmCost == ((TariffTypeModel) obj).kmCost &&
                 id == ((TariffTypeModel) obj).id &&
                 Objects.equal(promo_font_color, ((TariffTypeModel) obj).promo_font_color) &&
@@ -212,7 +212,7 @@ public class TariffTypeModel implements Serializable {
                 Objects.equal(promo_icon, ((TariffTypeModel) obj).promo_icon) &&
                 Objects.equal(active_until, ((TariffTypeModel) obj).active_until) &&
                 Objects.equal(icon, ((TariffTypeModel) obj).icon) &&
-                promo == ((TariffTypeModel) obj).promo &&
+                Objects.equal(promo, ((TariffTypeModel) obj).promo) &&
                 Objects.equal(paymentTypes, ((TariffTypeModel) obj).paymentTypes);
     }
 }
