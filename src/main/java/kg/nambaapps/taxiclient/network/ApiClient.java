@@ -374,6 +374,7 @@ public class ApiClient {
                 realm.copyToRealm(new RealmOrderModel(model));
             }
         });
+        realm.close();
 
         Float destLat = null;
         Float destLng = null;
