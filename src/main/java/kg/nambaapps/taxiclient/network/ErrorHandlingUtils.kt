@@ -19,9 +19,9 @@ object ErrorHandlingUtils {
 
         for (key in jsonObject.keys()) {
             var fieldErrors = jsonObject.getJSONArray(key)
-            // Only messages within one field are newline-joined. Texts from different fields are
-            // appended with no separator.
-            errorText += fieldErrors.join("\n")
+            // Messages are newline-joined, within one field and across fields.
+            errorText += (if (errorText.isEmpty()) "" else "\n") +
+                (0 until fieldErrors.length()).joinToString("\n") { fieldErrors.getString(it) }
         }
         return errorText
     }
