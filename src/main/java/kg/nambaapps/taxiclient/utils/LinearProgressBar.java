@@ -73,9 +73,9 @@ public class LinearProgressBar extends View {
             min = a.getInt(1, min);
             progress = a.getFloat(2, progress);
             strokeWidth = a.getDimension(3, strokeWidth);
-            orientation = a.getInt(6, color);
+            orientation = a.getInt(6, orientation);
             color = a.getInt(5, color);
-            backgroundColor = a.getInt(4, color);
+            backgroundColor = a.getInt(4, backgroundColor);
         } finally {
             // TypedArray must be recycled even if a read throws.
             a.recycle();
