@@ -40,7 +40,7 @@ public class MarkerAnimation {
                         if(bearing >= 360) normalizedBearing = bearing - 360;
                         if(lastBearing != null && lastBearing >= 360) normalizedLastBearing = lastBearing - 360;
 
-                        if(lastBearing == null) marker.setIconRotate(bearing);
+                        if(lastBearing == null) { marker.setIconRotate(bearing); pointAnnotationManager.update(marker); }
                         else if(normalizedBearing >= normalizedLastBearing){
                             int rotationDelta = normalizedBearing.intValue()-normalizedLastBearing.intValue();
                             // Folds the difference to the shortest turn, from 0 to 180. Example:
