@@ -205,11 +205,12 @@ public class ChatVM implements SocketInterface {
     @Override
     public void message(boolean beep) {
         if(beep) {
+            MediaPlayer player = null;
             try {
                 Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
                 // A new player for each beep, released by its completion listener once the sound
                 // ends.
-                MediaPlayer player = new MediaPlayer();
+                player = new MediaPlayer();
                 player.setDataSource(context, notification);
                 player.setAudioStreamType(AudioManager.STREAM_NOTIFICATION);
                 player.prepare();
@@ -217,6 +218,9 @@ public class ChatVM implements SocketInterface {
                 player.start();
             } catch (IllegalArgumentException | SecurityException | IOException | IllegalStateException e) {
                 e.printStackTrace();
+                if (player != null) {
+                    player.release();
+                }
             }
         }
         viewInterface.showMessage(0);
