@@ -308,12 +308,14 @@ class EditAddressesVM(private val viewInterface: EditAddressesInterface) : Addre
         // history has loaded.
         if (address.length <= 2) {
             if (focus == 0) {
+                firstAddressHandler.removeCallbacksAndMessages(null)
                 firstAddresses = emptyList()
                 if (bookingHistory.isNotEmpty()) {
                     addressAdapter.submitList(null)
                     addressAdapter.submitList(getAddress(address))
                 }
             } else {
+                secondAddressHandler.removeCallbacksAndMessages(null)
                 secondAddresses = emptyList()
                 if (bookingHistory.isNotEmpty()) {
                     addressAdapter.submitList(null)
