@@ -144,7 +144,7 @@ class MainVM(private val activity: MainActivity, private val viewInterface: Main
                     } else {
                         // A token error turns off handlerIsStarted, so repeatGetOrderStatus stops
                         // re-posting at its next tick.
-                        if (response.body()!!.isTokenError) {
+                        if (response.body()?.isTokenError == true) {
                             handlerIsStarted = false
                             didChangeStatus(null, -2)
                         } else {
@@ -400,7 +400,7 @@ class MainVM(private val activity: MainActivity, private val viewInterface: Main
             override fun onResponse(call: Call<ErrorModel>, response: Response<ErrorModel>) {
                 viewInterface.setProgressVisible(false)
                 if (response.isSuccessful) {
-                    if (response.body()!!.success) {
+                    if (response.body()?.success == true) {
                         // UI and stored state are only touched while the activity is not
                         // finishing.
                         if (!activity.isFinishing) {
