@@ -47,6 +47,11 @@ class NewOrderVM(
      */
     private var addressRequest = 0
 
+    /**
+     * Counts driver request rounds, so an answer arriving after onDestroy is dropped.
+     */
+    private var driversRequest = 0
+
     private val addressHandler = Handler()
     private val addressRunnable = Runnable { getAddress() }
 
@@ -189,8 +194,10 @@ class NewOrderVM(
     }
 
     fun getAllDrivers() {
+        val request = driversRequest
         ApiClient.get().getAllDriversWithDirections(object : Callback<AllCarsModel> {
             override fun onResponse(call: Call<AllCarsModel>, response: Response<AllCarsModel>) {
+                if (request != driversRequest) return
                 if (response.isSuccessful && response.body()?.success == true) {
                     allDrivers = response.body()?.drivers ?: ArrayList()
                     filterDriversByRadius()
@@ -265,6 +272,7 @@ class NewOrderVM(
         allDriverHandler.removeCallbacks(allDriverRunnable)
         // Answers still on their way are dropped.
         addressRequest++
+        driversRequest++
         removeDriverMarkers()
     }
 
