@@ -169,9 +169,17 @@ public class StartTest extends AppTest {
         assertEquals("market://details?id=" + BuildConfig.APPLICATION_ID, store.getDataString());
     }
 
-    /** The console withdraws the version and the phone fetches again, so that no other test sees it. */
+    @Test
+    public void aFetchOfTheRemoteSettingsThatFailsLetsTheStartGoOn() {
+        FirebaseRemoteConfig.setReachable(false);
+        start(SplashActivity.class);
+        next(RegistrationActivity.class);
+    }
+
+    /** The service is back, the console withdraws the version and the phone fetches again, so that no other test sees either. */
     @After
-    public void withdrawCriticalVersion() {
+    public void resetRemoteConfig() {
+        FirebaseRemoteConfig.setReachable(true);
         FirebaseRemoteConfig.publish("android_critical_version", null);
         FirebaseRemoteConfig.getInstance().fetchAndActivate();
     }

@@ -1,8 +1,8 @@
 // Stand-in for Firebase Remote Config's FirebaseRemoteConfig (the service needs Google's servers): one per
 // FirebaseApp, holding in-app defaults read from an XML resource (<entry><key/><value/></entry>) through
 // the app's context. Its server is the static template that publish() sets, as a Firebase console would
-// (tests only; empty otherwise): fetch() brings it, activate() makes it active, and getString returns the
-// active value, else the default, else "".
+// (tests only; empty otherwise): fetch() brings it (and fails while setReachable(false) cuts the service off),
+// activate() makes it active, and getString returns the active value, else the default, else "".
 package com.google.firebase.remoteconfig;
 
 import android.content.res.XmlResourceParser;
@@ -21,6 +21,7 @@ public class FirebaseRemoteConfig {
     private static final Map<FirebaseApp, FirebaseRemoteConfig> INSTANCES = new WeakHashMap<>();
 
     private static final Map<String, String> PUBLISHED = new HashMap<>();
+    private static volatile boolean reachable = true;
 
     private final FirebaseApp app;
     private final Map<String, String> defaults = new HashMap<>();
@@ -91,7 +92,13 @@ public class FirebaseRemoteConfig {
         }
     }
 
+    /** The service's side: while it is unreachable, every fetch fails. */
+    public static void setReachable(boolean value) {
+        reachable = value;
+    }
+
     public synchronized Task<Void> fetch() {
+        if (!reachable) return Tasks.forException(new IllegalStateException("The Remote Config service could not be reached"));
         synchronized (PUBLISHED) {
             fetched = new HashMap<>(PUBLISHED);
         }
@@ -108,8 +115,8 @@ public class FirebaseRemoteConfig {
     }
 
     public Task<Boolean> fetchAndActivate() {
-        fetch();
-        return activate();
+        Task<Void> fetch = fetch();
+        return fetch.isSuccessful() ? activate() : Tasks.forException(fetch.getException());
     }
 
     public synchronized String getString(String key) {

@@ -157,6 +157,7 @@ class SplashVM {
                 Timber.e("FirebaseRemoteConfig: Success -> $levelRaw")
             } else {
                 Timber.e("FirebaseRemoteConfig: Failed")
+                checkVersion(levelRaw)
             }
         }
     }
