@@ -149,15 +149,18 @@ class TripVM(var activity: MainActivity? = null, var viewInterface: TripInterfac
         // toward it.
         val nextNormal: DriverCoordinatesDto? = driverLocations.firstOrNull()
 
-        val myHandler = Handler(Looper.getMainLooper())
         // Each point takes a 400 ms wait plus a 2000 ms repost, so about 2.4 s per point against a
         // 2000 ms animation.
-        myHandler.postDelayed({
-            if (activity != null && nextNormal != null) {
+        driverAnimationHandler.postDelayed({
+            if (activity != null) {
                 val nextLocation = Point.fromLngLat(next.lng, next.lat)
-                val nextNormalLocation = Point.fromLngLat(nextNormal.lng, nextNormal.lat)
-                val bearing: Double =
-                    LocationUtils.bearingBetweenLocations(nextLocation, nextNormalLocation)
+                val bearing: Double = if (nextNormal != null)
+                    LocationUtils.bearingBetweenLocations(
+                        nextLocation,
+                        Point.fromLngLat(nextNormal.lng, nextNormal.lat)
+                    )
+                else
+                    next.bearing.toDouble()
                 try {
                     MarkerAnimation.animateMarkerToICS(
                         activity?.pointAnnotationManager,
@@ -254,6 +257,7 @@ class TripVM(var activity: MainActivity? = null, var viewInterface: TripInterfac
 
     fun onPause() {
         removeDriverMovementAnimation()
+        driverAnimationHandler.removeCallbacksAndMessages(null)
         lastBearing = null
     }
 }
