@@ -8,11 +8,12 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.io.Closeable;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-public class Realm {
+public class Realm implements Closeable {
     private static File filesDir;
     private static RealmConfiguration defaultConfiguration;
 
@@ -66,6 +67,7 @@ public class Realm {
         return new Realm(configuration);
     }
 
+    @Override
     public void close() {
         closed = true;
     }

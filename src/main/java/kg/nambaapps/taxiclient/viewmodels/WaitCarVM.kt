@@ -129,8 +129,9 @@ class WaitCarVM(
      * cached yet, getTariffs loads them, resets the flag and calls back here.
      */
     fun checkUpdateTarif(fareSwitch: FareSwitch) {
-        val order =
-            Realm.getDefaultInstance().where(RealmOrderModel::class.java).findAll().last(null)
+        val order = Realm.getDefaultInstance().use { realm ->
+            realm.where(RealmOrderModel::class.java).findAll().last(null)
+        }
         if (!updateTarifDisplayed && order != null) {
             updateTarifDisplayed = true
             if (DataStorage.instance.tariffs.isEmpty()) {
@@ -155,7 +156,6 @@ class WaitCarVM(
             driversShownOnMap = activity.drawDriverMarkers(
                 DriversUtils.filterDriversByRadius(addressMarker, drivers)
             )
-            allDrivers = ArrayList()
         }
     }
 
