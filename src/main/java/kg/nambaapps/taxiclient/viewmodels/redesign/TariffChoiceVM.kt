@@ -167,14 +167,21 @@ class TariffChoiceVM(
                         // Also runs when the body is null, so the list is still shown without
                         // fixed prices.
                         setTariffs(tariffs)
-                    } else Log.e("FIXED", "ошибка: ${response.errorBody()}")
-                    // Set on any HTTP reply, including error codes. After onFailure the button
+                    } else {
+                        Log.e("FIXED", "ошибка: ${response.errorBody()}")
+                        MonitoringClient.sendError(TARIFF_CHOICE, response.code().toString())
+                        viewInterface.showRepeatAlert(R.string.server502, loadTariffsClick)
+                        return
+                    }
+                    // Set on a successful reply. After an error code or onFailure the button
                     // stays disabled.
                     orderButtonEnabled.value = true
                 }
 
                 override fun onFailure(call: Call<FixedOrderResponseModel>, t: Throwable) {
                     Log.e("FIXED", "onFailure: ${t.localizedMessage}")
+                    MonitoringClient.sendError(TARIFF_CHOICE, t)
+                    viewInterface.showRepeatAlert(R.string.no_internet, loadTariffsClick)
                 }
             })
         }
