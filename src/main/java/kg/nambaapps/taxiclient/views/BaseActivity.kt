@@ -28,6 +28,11 @@ abstract class BaseActivity : AppCompatActivity(), BaseInterface {
 
     var inputMethodManager: InputMethodManager? = null
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        inputMethodManager = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+    }
+
     override fun onCreate(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
         super.onCreate(savedInstanceState, persistentState)
         inputMethodManager = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
@@ -169,10 +174,11 @@ abstract class BaseActivity : AppCompatActivity(), BaseInterface {
     fun hideKeyboard() {
         val manager = inputMethodManager
         if (manager != null) {
+            val token = currentFocus?.windowToken
             if (manager.isAcceptingText && currentFocus != null) {
                 currentFocus?.clearFocus()
             }
-            manager.hideSoftInputFromWindow(currentFocus?.windowToken, 0)
+            manager.hideSoftInputFromWindow(token, 0)
         }
     }
 
