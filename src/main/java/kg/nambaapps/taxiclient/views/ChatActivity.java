@@ -219,17 +219,20 @@ public class ChatActivity extends BaseActivity implements ChatInterface {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only a storage grant in this result reopens the chooser. A camera grant alone does not.
+        // Only granting both camera and storage in this result reopens the chooser.
         boolean isPermissionGiven = false;
+        boolean isCameraGiven = false;
         for (int i = 0; i < permissions.length; i++) {
             if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
-                permissions[i].equals(Manifest.permission.CAMERA);
+                if (permissions[i].equals(Manifest.permission.CAMERA)) {
+                    isCameraGiven = true;
+                }
                 if (permissions[i].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     isPermissionGiven = true;
                 }
             }
         }
-        if (isPermissionGiven) {
+        if (isPermissionGiven && isCameraGiven) {
             showChooseImageDialog();
         }
     }
@@ -270,7 +273,9 @@ public class ChatActivity extends BaseActivity implements ChatInterface {
                         if (columnIndex != -1) {
                             cursor.moveToFirst();
                             String imagePath = cursor.getString(columnIndex);
-                            newUri = Uri.parse("file://" + imagePath);
+                            if (imagePath != null) {
+                                newUri = Uri.parse("file://" + imagePath);
+                            }
                         }
                         cursor.close();
                     }
