@@ -209,7 +209,7 @@ class EditAddressesFragment : BaseFragment(R.layout.fragment_new_edit_addresses)
         if (currentInputFocus == 0) {
             itemAddressesParent.secondAddress.requestFocus()
             Handler().postDelayed({
-                val keyboard = ContextCompat.getSystemService(requireContext(), InputMethodManager::class.java)
+                val keyboard = ContextCompat.getSystemService(context ?: return@postDelayed, InputMethodManager::class.java)
                 keyboard?.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0)
             }, 200)
         } else {
@@ -321,11 +321,14 @@ class EditAddressesFragment : BaseFragment(R.layout.fragment_new_edit_addresses)
         } else {
             val p1 = DataStorage.instance.destinationForTripEsimate
             // A stale destination (text differs from the stored one, no point, or a zero
-            // coordinate) is cleared only when the field is empty. Non-empty text passes through
-            // unchanged.
+            // coordinate) loses its point. The stored destination takes the field's text, which
+            // is empty when the field is empty.
             if (DataStorage.instance.orderModel.destination != itemAddressesParent.secondAddress.text.toString() || p1 == null || p1.latitude() == 0.0 || p1.longitude() == 0.0) {
                 if (itemAddressesParent.secondAddress.text.toString().isEmpty()) {
                     DataStorage.instance.orderModel.destination = ""
+                    DataStorage.instance.destinationForTripEsimate = null
+                } else {
+                    DataStorage.instance.orderModel.destination = itemAddressesParent.secondAddress.text.toString()
                     DataStorage.instance.destinationForTripEsimate = null
                 }
             }
