@@ -23,11 +23,11 @@ class MainDrawerToggle(
      */
     override fun onDrawerSlide(drawerView: View, slideOffset: Float) {
         activity.hideKeyboard()
-        activity.newOrderInterface?.setUIVisible(true)
+        activity.newOrderInterface?.setUIVisible(false)
         super.onDrawerSlide(drawerView, slideOffset)
     }
     /**
-     * Restores the order UI on close, as in onDrawerSlide.
+     * Restores on close the order UI hidden in onDrawerSlide.
      */
     override fun onDrawerClosed(drawerView: View) {
         TrackerAnalytics.sendAction(activity, "Menu OFF")
