@@ -126,10 +126,10 @@ class NewOrderFragment : BaseFragment(R.layout.fragment_new_main),
             false
         }
         viewBinding.itemAddressesParent.secondAddress.setOnTouchListener { v, event ->
-            TrackerAnalytics.analytics(activity, "secondAddress")
             // The vm acts only on ACTION_UP, so a tap triggers it once. Returning false leaves the
             // event for the view's own handling.
             if (event.action == MotionEvent.ACTION_UP) {
+                TrackerAnalytics.analytics(activity, "secondAddress")
                 vm?.secondAddressClicked()
             }
             false
@@ -252,11 +252,11 @@ class NewOrderFragment : BaseFragment(R.layout.fragment_new_main),
         // Focus 0 targets the pickup spinner. Any other value targets the destination spinner.
         if (DataStorage.instance.orderModel.focus == 0) {
             viewBinding.itemAddressesParent.firstAddressProgress.post {
-                viewBinding.itemAddressesParent.firstAddressProgress.visibility =
+                _viewBinding?.itemAddressesParent?.firstAddressProgress?.visibility =
                     if (b) View.VISIBLE else View.GONE
             }
         } else viewBinding.itemAddressesParent.secondAddressProgress.post {
-            viewBinding.itemAddressesParent.secondAddressProgress.visibility =
+            _viewBinding?.itemAddressesParent?.secondAddressProgress?.visibility =
                 if (b) View.VISIBLE else View.GONE
         }
     }
