@@ -30,6 +30,7 @@ import kg.nambaapps.taxiclient.utils.TrackerAnalytics
 import kg.nambaapps.taxiclient.utils.TransitionHelper
 import kg.nambaapps.taxiclient.utils.hideKeyboard
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
+import net.yslibrary.android.keyboardvisibilityevent.Unregistrar
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -61,6 +62,8 @@ class RateDriverFragment : BaseFragment(R.layout.fragment_rate_driver) {
     var commentDriverHandler = Handler()
     var commentDriverRunnable: Runnable? = null
 
+    private var keyboardUnregistrar: Unregistrar? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -84,7 +87,8 @@ class RateDriverFragment : BaseFragment(R.layout.fragment_rate_driver) {
 
         // Closing the keyboard unselects the add-comment entry, so the comment box goes away with
         // it.
-        KeyboardVisibilityEvent.setEventListener(getActivity() as Activity, { isOpen: Boolean ->
+        keyboardUnregistrar?.unregister()
+        keyboardUnregistrar = KeyboardVisibilityEvent.registerEventListener(getActivity() as Activity, { isOpen: Boolean ->
             if (isOpen) {
                 Log.d("softKeyboard", "onShow")
                 activity?.runOnUiThread { commentDriver.setSelection(commentDriver.text.length) }
@@ -358,6 +362,12 @@ class RateDriverFragment : BaseFragment(R.layout.fragment_rate_driver) {
                 }
             }
         })
+    }
+
+    override fun onDestroyView() {
+        keyboardUnregistrar?.unregister()
+        keyboardUnregistrar = null
+        super.onDestroyView()
     }
 
     override fun onDetach() {
