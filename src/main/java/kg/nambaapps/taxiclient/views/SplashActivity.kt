@@ -107,7 +107,7 @@ class SplashActivity : BaseActivity(), SplashInterface {
     }
 
     override fun showProgressWithDelay() {
-        handler.post(runnable)
+        handler.postDelayed(runnable, 300)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
