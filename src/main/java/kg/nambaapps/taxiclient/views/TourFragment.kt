@@ -48,6 +48,7 @@ class TourFragment : BaseFragment(R.layout.fragment_tour) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (titleRes == 0 || subtitleRes == 0 || videoRes == 0) return
 
         viewBinding.run {
             title.setText(titleRes)
@@ -121,7 +122,7 @@ class TourFragment : BaseFragment(R.layout.fragment_tour) {
                     } else {
                         usedSecondTry = true
                         videoView.start()
-                        videoView.pause()
+                        if (!userVisibleHint) videoView.pause()
                     }
                     if (page == total - 1) {
                         val unsupportedCount = unsupportedVideos.filter { it }.size
