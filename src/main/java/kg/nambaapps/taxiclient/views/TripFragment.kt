@@ -42,6 +42,7 @@ class TripFragment : BaseFragment(R.layout.fragment_trip), TripInterface {
         override fun onReceive(context: Context, intent: Intent) {
             // The intent must carry "order_status". A missing extra fails the cast.
             val newStatus = intent.getSerializableExtra("order_status") as OrderStatusModel
+            if (_viewBinding == null) return
             didChangeStatus(newStatus)
         }
     }
