@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.text.Spannable
 import android.text.SpannableString
+import android.text.TextUtils
 import android.text.style.ForegroundColorSpan
 import android.util.Log
 import android.view.LayoutInflater
@@ -85,7 +86,7 @@ class UpdateTariffDialog(var fareSwitch: FareSwitch) : DialogFragment() {
         val spannableUberMessage = SpannableString.valueOf(uberMessage)
         val color = ContextCompat.getColor(context, R.color.black)
         spannableUberMessage.setSpan(ForegroundColorSpan(color), 0, spannableUberMessage.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        viewBinding.description.setText(fareSwitch.description + " " + spannableUberMessage)
+        viewBinding.description.setText(TextUtils.concat("${fareSwitch.description} ", spannableUberMessage))
         viewBinding.closeButton.setOnClickListener { dismissAllowingStateLoss() }
 
         BitmapUtil.setRippleBackground(viewBinding.button, R.drawable.ripple_background_black, R.drawable.selector_background_black)
