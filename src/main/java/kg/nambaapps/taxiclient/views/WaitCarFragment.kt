@@ -240,8 +240,8 @@ class WaitCarFragment : BaseFragment(R.layout.fragment_new_wait_car), WaitCarInt
         if (context == null || !isUIAvailable()) {
             return
         }
-        updateDialog = UpdateTariffDialog(fareSwitch)
-        if (!updateDialog!!.isVisible) {
+        if (updateDialog?.isAdded != true) {
+            updateDialog = UpdateTariffDialog(fareSwitch)
             this.fareSwitch = null
             updateDialog?.show(childFragmentManager, UpdateTariffDialog::class.java.simpleName)
         }
