@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 /**
- * id is the only key MyAddressesAdapter's DiffUtil callback compares.
+ * id is the key by which MyAddressesAdapter's DiffUtil callback matches rows.
  */
 sealed class MyAddressItemDto(open var id: Int) {
 

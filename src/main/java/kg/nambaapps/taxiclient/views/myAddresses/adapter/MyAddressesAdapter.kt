@@ -24,8 +24,8 @@ class MyAddressesAdapter(
 
     companion object {
         /**
-         * Both checks compare id alone, so two items with equal ids count as the same, unchanged
-         * row.
+         * Items with equal ids count as the same row, which is rebound when a saved address's
+         * fields differ.
          */
         private val difUtils = object : DiffUtil.ItemCallback<MyAddressItemDto>() {
             override fun areItemsTheSame(
@@ -36,7 +36,10 @@ class MyAddressesAdapter(
             override fun areContentsTheSame(
                 oldItem: MyAddressItemDto,
                 newItem: MyAddressItemDto,
-            ): Boolean = oldItem.id == newItem.id
+            ): Boolean = oldItem !is MyAddressItemDto.MyAddressDestination || newItem !is MyAddressItemDto.MyAddressDestination ||
+                    oldItem.address == newItem.address && oldItem.description == newItem.description &&
+                    oldItem.addressType == newItem.addressType && oldItem.isAdd == newItem.isAdd &&
+                    oldItem.longitude == newItem.longitude && oldItem.latitude == newItem.latitude
 
         }
     }
