@@ -26,6 +26,8 @@ private const val MAP_ITEM_ID = "-1"
 class CreateMyAddressViewModel : ViewModel() {
 
     private var searchJob: Job? = null
+    @Volatile
+    private var requestId = 0
 
     val errorTextRes = MutableLiveData<Int?>()
     val errorText = MutableLiveData<String?>()
@@ -39,6 +41,7 @@ class CreateMyAddressViewModel : ViewModel() {
 
     fun getAddressesByUserInput(searchText: String) {
         searchJob?.cancel()
+        val thisRequest = ++requestId
         searchJob = viewModelScope.launch {
             delay(500)
             ApiClient.get().getSuggestAddress(searchText, object : Callback<AddressSuggestResponse> {
@@ -46,6 +49,7 @@ class CreateMyAddressViewModel : ViewModel() {
                     call: Call<AddressSuggestResponse>,
                     response: Response<AddressSuggestResponse>
                 ) {
+                    if (thisRequest != requestId) return
                     try {
                         if (response.isSuccessful && response.body() != null) {
                             handleSearchAddresses(response.body()!!.suggest)
@@ -78,12 +82,14 @@ class CreateMyAddressViewModel : ViewModel() {
     }
 
     private fun getUserHistories() {
+        val thisRequest = requestId
         viewModelScope.launch {
             ApiClient.get().getHistory(object : Callback<HistoryModel> {
                 override fun onResponse(
                     call: Call<HistoryModel>,
                     response: Response<HistoryModel>
                 ) {
+                    if (thisRequest != requestId) return
                     try {
                         if (response.isSuccessful && response.body() != null) {
                             // A null bookingHistory throws here and is reported as
