@@ -173,7 +173,7 @@ class MyAddressFromMapFragment : Fragment() {
                                     val cameraPosition = CameraOptions.Builder()
                                         .center(mapPoint)
                                         .build()
-                                    viewBinding.mapView.getMapboxMap().easeTo(
+                                    _viewBinding?.mapView?.getMapboxMap()?.easeTo(
                                         cameraPosition,
                                         mapAnimationOptions {
                                             duration(100L)
@@ -192,6 +192,7 @@ class MyAddressFromMapFragment : Fragment() {
             }
         } else {
             // Without location permission the map falls back to the default city center
+            viewModel.getAddress(Const.bishkekLatLng.latitude(), Const.bishkekLatLng.longitude())
             val cameraPosition = CameraOptions.Builder()
                 .center(Const.bishkekLatLng)
                 .build()
@@ -235,7 +236,7 @@ class MyAddressFromMapFragment : Fragment() {
 
     override fun onLowMemory() {
         super.onLowMemory()
-        viewBinding.mapView.onLowMemory()
+        _viewBinding?.mapView?.onLowMemory()
     }
 
     override fun onDestroyView() {
@@ -245,5 +246,6 @@ class MyAddressFromMapFragment : Fragment() {
         }
         viewBinding.mapView.onDestroy()
         super.onDestroyView()
+        _viewBinding = null
     }
 }
