@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.addCallback
 import androidx.appcompat.app.AlertDialog
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.transition.ChangeBounds
 import androidx.transition.Fade
 import androidx.transition.TransitionSet
@@ -44,6 +45,8 @@ class TariffChoiceFragment : BaseFragment(R.layout.fragment_tariff_choice_redesi
     @set:JvmName("setActivity")
     var mainActivity: MainActivity? = null
 
+    private var layoutGuidelinePercent = 0f
+
     companion object {
         fun newInstance() =
             TariffChoiceFragment()
@@ -75,6 +78,8 @@ class TariffChoiceFragment : BaseFragment(R.layout.fragment_tariff_choice_redesi
         savedInstanceState: Bundle?
     ): View {
         _binding = FragmentTariffChoiceRedesignBinding.inflate(layoutInflater)
+        layoutGuidelinePercent =
+            (binding.guidelineAddressBanner.layoutParams as ConstraintLayout.LayoutParams).guidePercent
         return binding.root
     }
 
@@ -170,6 +175,9 @@ class TariffChoiceFragment : BaseFragment(R.layout.fragment_tariff_choice_redesi
             binding.imageViewDevider.visibility = View.GONE
             binding.guidelineAddressBanner.setGuidelinePercent(1.0f)
         } else {
+            binding.textViewDestination.visibility = View.VISIBLE
+            binding.imageViewDevider.visibility = View.VISIBLE
+            binding.guidelineAddressBanner.setGuidelinePercent(layoutGuidelinePercent)
             var potentialDestinationTextWidth = SizeMeasure.getPotentialTextWidth(
                 DataStorage.instance.orderModel.destination,
                 16f,
@@ -183,8 +191,8 @@ class TariffChoiceFragment : BaseFragment(R.layout.fragment_tariff_choice_redesi
             val bothAddressDontFitByHalfScreenSize =
                 potentialStartTextWidth >= freeSizeForHalfAddressView && potentialDestinationTextWidth >= freeSizeForHalfAddressView
 
-            // If both fit or both overflow half the space, the split is left alone unless both
-            // overflow, in which case it is fixed at 0.3.
+            // If both fit or both overflow half the space, the split stays at the layout value
+            // unless both overflow, in which case it is fixed at 0.3.
             if (bothAddressFitByHalfScreenSize || bothAddressDontFitByHalfScreenSize) {
                 if (bothAddressDontFitByHalfScreenSize) {
                     binding.textViewDestination.isSelected = true
