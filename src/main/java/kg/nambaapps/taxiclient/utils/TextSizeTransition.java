@@ -33,10 +33,9 @@ public class TextSizeTransition extends Transition {
         if (transitionValues.view instanceof TextView) {
             TextView view = (TextView) transitionValues.view;
 
-            // Stores pixels divided by scaled density, e.g. 48px at scaled density 3 stores 16. Start and end
-            // use the same unit, so they compare directly.
-            float scaledDensity = view.getTextSize() / resources.getDisplayMetrics().scaledDensity;
-            float textSize = scaledDensity;
+            // Stores pixels divided by scaled density, e.g. 48px at scaled density 3 stores 16.
+            // Start and end use the same unit, so they compare directly.
+            float textSize = view.getTextSize() / resources.getDisplayMetrics().scaledDensity;
 
             transitionValues.values.put(PROPNAME_TEXT_SIZE, textSize);
         }
