@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import kg.nambaapps.taxiclient.BuildConfig;
 import kg.nambaapps.taxiclient.R;
 import kg.nambaapps.taxiclient.interfaces.ConfirmActivityInterface;
 import kg.nambaapps.taxiclient.interfaces.PaymentTypeSelectInterface;
@@ -396,8 +397,8 @@ public class ApiClient {
                 ? model.getDestination()
                 : model.getFavoriteDestination();
 
-        // The literal "5.6.4" is also sent by appVersionCheck; keep the two in step. Tariff and
-        // payment ids are sent as strings.
+        // The app's version is also sent by appVersionCheck. Tariff and payment ids are sent as
+        // strings.
         enqueueWithRetry(newAllQuery().createOrder(
                 sourceType,
                 DataStorage.instance.mobile,
@@ -417,7 +418,7 @@ public class ApiClient {
                 smsNotification,
                 showPhoneToDriver,
                 DataStorage.instance.getShortLang(),
-                "5.6.4",
+                BuildConfig.VERSION_NAME,
                 TrackerAnalytics.getCid(context),
                 useBonus,
                 bonusAmount,
@@ -884,7 +885,7 @@ public class ApiClient {
         AppCheckRequestModel model = new AppCheckRequestModel(
                 DataStorage.instance.mobile,
                 DataStorage.instance.token,
-                "5.6.4");
+                BuildConfig.VERSION_NAME);
         enqueueWithRetry(newAllQuery().checkAppVersion(DataStorage.instance.getShortLang(), model), callback);
     }
 

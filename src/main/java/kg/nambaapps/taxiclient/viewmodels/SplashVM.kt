@@ -10,6 +10,7 @@ import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 
+import kg.nambaapps.taxiclient.BuildConfig
 import kg.nambaapps.taxiclient.R
 import kg.nambaapps.taxiclient.models.ConfirmModel
 import kg.nambaapps.taxiclient.models.OrderStatusModel
@@ -170,7 +171,7 @@ class SplashVM {
         }
 
         val minCritical = version.split("\\.".toRegex())
-        val current = "5.6.4".split("\\.".toRegex())
+        val current = BuildConfig.VERSION_NAME.split("\\.".toRegex())
         // A value with fewer than three dot-separated parts also skips the check.
         if (minCritical.size < 3 || current.size < 3) {
             runGCM()
@@ -183,7 +184,7 @@ class SplashVM {
         val secondMajor = current[0].toInt()
         val secondMinor = current[1].toInt()
         val secondPatch = current[2].toInt()
-        // Compared part by part against the hardcoded current version. For example, "5.7.0" forces
+        // Compared part by part against the app's version. For example, "5.7.0" forces
         // an update (7 > 6), while "5.6.4" and "4.9.9" continue.
         if (rawFirstMajor > secondMajor) {
             viewInterface?.launchUpdateNecessary()
