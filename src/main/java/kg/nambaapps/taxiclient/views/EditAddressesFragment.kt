@@ -324,13 +324,8 @@ class EditAddressesFragment : BaseFragment(R.layout.fragment_new_edit_addresses)
             // coordinate) loses its point. The stored destination takes the field's text, which
             // is empty when the field is empty.
             if (DataStorage.instance.orderModel.destination != itemAddressesParent.secondAddress.text.toString() || p1 == null || p1.latitude() == 0.0 || p1.longitude() == 0.0) {
-                if (itemAddressesParent.secondAddress.text.toString().isEmpty()) {
-                    DataStorage.instance.orderModel.destination = ""
-                    DataStorage.instance.destinationForTripEsimate = null
-                } else {
-                    DataStorage.instance.orderModel.destination = itemAddressesParent.secondAddress.text.toString()
-                    DataStorage.instance.destinationForTripEsimate = null
-                }
+                DataStorage.instance.orderModel.destination = itemAddressesParent.secondAddress.text.toString()
+                DataStorage.instance.destinationForTripEsimate = null
             }
         }
         val activity = mainActivity

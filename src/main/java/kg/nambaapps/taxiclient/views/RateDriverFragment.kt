@@ -87,7 +87,6 @@ class RateDriverFragment : BaseFragment(R.layout.fragment_rate_driver) {
 
         // Closing the keyboard unselects the add-comment entry, so the comment box goes away with
         // it.
-        keyboardUnregistrar?.unregister()
         keyboardUnregistrar = KeyboardVisibilityEvent.registerEventListener(getActivity() as Activity, { isOpen: Boolean ->
             if (isOpen) {
                 Log.d("softKeyboard", "onShow")
