@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 
 import java.lang.reflect.Field;
@@ -137,6 +138,16 @@ public abstract class AppTest {
         assertNotNull(intent[0].getComponent());
         assertEquals(type.getName(), intent[0].getComponent().getClassName());
         return Robolectric.buildActivity(type, intent[0]).setup().get();
+    }
+
+    /** Like next(), but keeps the controller, which follows the screen when it is recreated. */
+    protected static <T extends Activity> ActivityController<T> open(Class<T> type) {
+        Intent[] intent = new Intent[1];
+        waitUntil(type.getSimpleName() + " to be started", () ->
+                (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                        && (intent[0].getComponent() != null || !PERMISSIONS.equals(intent[0].getAction())));
+        assertEquals(type.getName(), intent[0].getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent[0]).setup();
     }
 
     /** A finger taps the view (down and up at one point). */

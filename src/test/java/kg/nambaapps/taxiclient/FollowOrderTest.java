@@ -19,7 +19,9 @@ import com.mapbox.geojson.Point;
 import com.mapbox.maps.plugin.annotation.generated.PointAnnotation;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -146,16 +148,22 @@ public class FollowOrderTest extends AppTest {
     @Test
     public void fareSwitchOfferedAfterItsWaitTimeReplacesTheOrderWithTheChosenFare() {
         signIn();
-        MainActivity main = start(MainActivity.class);
-        shown(main, NewOrderFragment.class);
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        shown(screen.get(), NewOrderFragment.class);
         // the wait began five minutes ago: the screen counts from the start it saved
         DataStorage.instance.sharedPreferences.edit().putLong("waitCarTime", System.currentTimeMillis() - 5 * 60_000).apply();
-        int order = createOrder(main);
+        int order = createOrder(screen.get());
+        WaitCarFragment offered = shown(screen.get(), WaitCarFragment.class);
+        waitUntil("the offer", () -> offered.getChildFragmentManager().findFragmentByTag("UpdateTariffDialog") != null);
+        idle();
+        screen.recreate(); // the phone turned: the system brings the offer back with the screen
+        MainActivity main = screen.get();
         WaitCarFragment wait = shown(main, WaitCarFragment.class);
 
         waitUntil("the offer", () -> wait.getChildFragmentManager().findFragmentByTag("UpdateTariffDialog") != null);
         UpdateTariffDialog offer = (UpdateTariffDialog) wait.getChildFragmentManager().findFragmentByTag("UpdateTariffDialog");
-        idle();
+        for (int i = 0; i < 30; i++) idle(); // the new screen's status checks offer it no second time
+        assertEquals(1, wait.getChildFragmentManager().getFragments().stream().filter(UpdateTariffDialog.class::isInstance).count());
         TextView take = offer.requireView().findViewById(R.id.button);
         assertEquals("Перейти на «Комфорт»", take.getText().toString());
         take.performClick();

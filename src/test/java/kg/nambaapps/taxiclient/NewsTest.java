@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.facebook.drawee.drawable.FadeDrawable;
+import com.facebook.drawee.drawable.ProgressBarDrawable;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -50,6 +52,9 @@ public class NewsTest extends AppTest {
         View picture = details.findViewById(R.id.newsDetailsImage);
         assertEquals(View.VISIBLE, picture.getVisibility());
         assertTrue(String.valueOf(((SimpleDraweeView) picture).getController()).contains("news-bonus.png"));
+        FadeDrawable layers = (FadeDrawable) ((SimpleDraweeView) picture).getHierarchy().getTopLevelDrawable().getCurrent();
+        ProgressBarDrawable loading = (ProgressBarDrawable) layers.getDrawable(3).getCurrent();
+        assertEquals(details.getColor(R.color.material_blue), loading.getColor());
         assertTrue(api.isNewsRead(PHONE, 3));
         details.findViewById(R.id.infoNewsOkk).performClick();
         assertEquals(ChatActivity.class.getName(),

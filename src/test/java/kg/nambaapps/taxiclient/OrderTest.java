@@ -212,6 +212,9 @@ public class OrderTest extends AppTest {
         TextView price = view(main, ConfirmOrderFragment.class, R.id.item_next_button_description);
         waitUntil("the estimate", () -> ("Предварительная стоимость поездки ~" + estimate.get("cost") + " сом")
                 .contentEquals(price.getText()));
+        Point pickup = DataStorage.instance.startForTripEsimate;
+        // a destination typed over on this screen has no point of its own; the pickup keeps its point
+        ((EditText) view(main, ConfirmOrderFragment.class, R.id.secondAddress)).setText("проспект Манаса, 22");
         view(main, ConfirmOrderFragment.class, R.id.item_next_button_parent).performClick();
 
         waitUntil("the waiting screen", () -> shown(main, WaitCarFragment.class) != null);
@@ -220,8 +223,31 @@ public class OrderTest extends AppTest {
         assertEquals(2, sent.get("payment"));
         assertEquals("Подъезд 3", sent.get("comment"));
         assertEquals(List.of(1, 3), sent.get("options"));
-        assertEquals("проспект Манаса, 20", sent.get("destination"));
+        assertEquals("проспект Манаса, 22", sent.get("destination"));
+        assertNull(sent.get("end"));
+        assertEquals(List.of(Double.valueOf("" + (float) pickup.latitude()), Double.valueOf("" + (float) pickup.longitude())), sent.get("start"));
         assertNull(sent.get("fixed_price"));
+    }
+
+    /** The phone turned on the tariff screen: the surge sheet, whose caller is gone, closes; the tariffs load again and order. */
+    @Test
+    public void theTariffScreenRecreatedClosesTheSurgeSheetAndStillOrders() {
+        signIn();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        chooseAddresses(screen.get());
+        View before = view(screen.get(), TariffChoiceFragment.class, R.id.baseButton);
+        waitUntil("the order button", before::isEnabled);
+        new SurgeTariffBottomSheet(() -> kotlin.Unit.INSTANCE).show(screen.get().getSupportFragmentManager(), null);
+        idle();
+        screen.recreate(); // the main screen forgets the trip's points; the order keeps its pickup
+        MainActivity main = screen.get();
+        View order = view(main, TariffChoiceFragment.class, R.id.baseButton);
+        waitUntil("the order button", order::isEnabled);
+        assertTrue(main.getSupportFragmentManager().getFragments().stream().noneMatch(SurgeTariffBottomSheet.class::isInstance));
+        order.performClick();
+
+        waitUntil("the waiting screen", () -> shown(main, WaitCarFragment.class) != null);
+        assertEquals("улица Киевская, 10", api.orderRequest(api.activeOrderId(PHONE)).get("address"));
     }
 
     @Test

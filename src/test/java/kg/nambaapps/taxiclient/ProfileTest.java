@@ -1,7 +1,6 @@
 package kg.nambaapps.taxiclient;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -189,15 +188,6 @@ public class ProfileTest extends AppTest {
     private static void publishVersion(String version) {
         FirebaseRemoteConfig.publish("android_version", version);
         FirebaseRemoteConfig.getInstance().fetchAndActivate();
-    }
-
-    /** Like next(), but keeps the controller, which follows the screen when it is recreated. */
-    private static <T extends Activity> ActivityController<T> open(Class<T> type) {
-        Intent[] intent = new Intent[1];
-        waitUntil(type.getSimpleName() + " to be started", () ->
-                (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertEquals(type.getName(), intent[0].getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent[0]).setup();
     }
 
     private static View row(ListView list, int position) {

@@ -1,5 +1,6 @@
 package kg.nambaapps.taxiclient;
 
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -16,6 +17,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
 import br.com.sapereaude.maskedEditText.MaskedEditText;
@@ -28,6 +30,7 @@ import kg.nambaapps.taxiclient.utils.DataStorage;
 import kg.nambaapps.taxiclient.views.BaseActivity;
 import kg.nambaapps.taxiclient.views.MainActivity;
 import kg.nambaapps.taxiclient.views.NotValidTokenActivity;
+import kg.nambaapps.taxiclient.views.PermissionDialog;
 import kg.nambaapps.taxiclient.views.SplashActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -73,7 +76,7 @@ public class StartTest extends AppTest {
     }
 
     @Test
-    public void registrationRefusesAShortNumberAndAWrongCodeWithoutGoingOn() {
+    public void registrationRefusesAShortNumberAServerErrorAndAWrongCodeWithoutGoingOn() {
         start(SplashActivity.class);
         RegistrationActivity registration = next(RegistrationActivity.class);
         MaskedEditText phone = registration.findViewById(R.id.phoneNumber);
@@ -87,7 +90,15 @@ public class StartTest extends AppTest {
         idle();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
+        api.setAvailable(false); // the server answers with an error status and no body
         phone.setText(PHONE);
+        phone.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        waitUntil("the server's error to be shown", () -> registration.getAlert() != null && registration.getAlert().isShowing());
+        assertEquals(registration.getString(R.string.server502), alertText(registration));
+        registration.getAlert().dismiss();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        api.setAvailable(true);
         phone.onEditorAction(EditorInfo.IME_ACTION_DONE);
         ConfirmCodeActivity confirm = next(ConfirmCodeActivity.class);
         ((EditText) confirm.findViewById(R.id.smsCode)).setText(api.lastSmsCode(PHONE).equals("1111") ? "2222" : "1111");
@@ -102,8 +113,12 @@ public class StartTest extends AppTest {
     @Test
     public void registrationOffersTheNotificationPermissionAndShowsTheTerms() {
         start(SplashActivity.class);
-        RegistrationActivity registration = next(RegistrationActivity.class);
+        ActivityController<RegistrationActivity> screen = open(RegistrationActivity.class);
         idle();
+        screen.recreate(); // the phone turned: the system brings the offer back with the screen
+        idle();
+        RegistrationActivity registration = screen.get();
+        assertEquals(1, registration.getSupportFragmentManager().getFragments().stream().filter(PermissionDialog.class::isInstance).count());
         DialogFragment permission = (DialogFragment) registration.getSupportFragmentManager().findFragmentByTag("PermissionDialog");
         assertTrue(permission.getDialog().isShowing());
         permission.requireView().findViewById(R.id.button).performClick();
@@ -153,6 +168,10 @@ public class StartTest extends AppTest {
 
         shadowOf(connectivity).setActiveNetworkInfo(network);
         next(SplashActivity.class);
+        for (int i = 0; i < 40; i++) idle(); // answers that come after the screen is left open nothing
+        ComponentName splash = new ComponentName(RuntimeEnvironment.getApplication(), SplashActivity.class);
+        for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; )
+            assertFalse(splash.equals(started.getComponent()));
     }
 
     @Test

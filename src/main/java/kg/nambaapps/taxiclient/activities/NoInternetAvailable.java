@@ -89,8 +89,8 @@ public class NoInternetAvailable extends BaseActivity {
                 @Override
                 public void onResponse(Call<OrderStatusModel> call, Response<OrderStatusModel> response) {
                     // Any HTTP response counts as reachable, error status codes included, and this
-                    // screen is left.
-                    showSplashActivity();
+                    // screen is left, unless it already is: by an earlier answer or by the user.
+                    if (!isFinishing()) showSplashActivity();
                 }
 
                 @Override

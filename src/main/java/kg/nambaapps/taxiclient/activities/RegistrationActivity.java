@@ -72,8 +72,10 @@ public class RegistrationActivity extends BaseActivity {
         DataStorage.instance.smsReadEnable = true;
         Set<String> notificationSet = NotificationManagerCompat.getEnabledListenerPackages(getApplicationContext());
         if (!notificationSet.contains(getApplicationContext().getPackageName())) {
-            PermissionDialog permissionDialog = new PermissionDialog(RegistrationActivity.this);
-            permissionDialog.show(getSupportFragmentManager(), "PermissionDialog");
+            PermissionDialog permissionDialog = new PermissionDialog();
+            // One that the system restored with the screen is showing already.
+            if (getSupportFragmentManager().findFragmentByTag("PermissionDialog") == null)
+                permissionDialog.show(getSupportFragmentManager(), "PermissionDialog");
         } else {
             DataStorage.instance.smsReadEnable = false;
         }
@@ -131,12 +133,9 @@ public class RegistrationActivity extends BaseActivity {
                         startActivity(confirmIntent);
                     } else {
                         if (pd.isShowing()) pd.dismiss();
-                        // An unsuccessful response without a body only dismisses the dialog.
-                        // Nothing is reported or shown.
-                        if (response.body() != null) {
-                            MonitoringClient.Companion.sendError("register", response.body().getError());
-                            showNoServerConnection();
-                        }
+                        // An HTTP error has no body: its error body is reported instead.
+                        MonitoringClient.Companion.sendError("register", response);
+                        showNoServerConnection();
                     }
                 }
 

@@ -96,7 +96,8 @@ class AddressAdapter(private val addressesAdapterInterface: AddressesAdapterInte
         if (itemCount == 0) return Progress
 
         // The when has no else, so it must cover every GenericAddress subtype; a new subtype needs
-        // a view type here. Both history subtypes map to History.
+        // a view type here. Both history subtypes map to History, whose holder fills only a
+        // HistoryAddressDto.
         return when (getItem(position)) {
             is GenericAddress.ShowMap -> ShowOnMap
             is GenericAddress.AddressDto -> Address
@@ -112,7 +113,7 @@ class AddressAdapter(private val addressesAdapterInterface: AddressesAdapterInte
             is ShowOnMapViewHolder -> holder.bind()
             is FavoriteViewHolder -> holder.bind()
             is MyAddressesDestinationVH -> getItem(position)?.let { holder.bind(it as GenericAddress.MyAddressFavorite) }
-            is HistoryViewHolder ->  holder.bind(getItem(position) as GenericAddress.HistoryAddressDto)
+            is HistoryViewHolder -> (getItem(position) as? GenericAddress.HistoryAddressDto)?.let { holder.bind(it) }
             is SuggestAddressViewHolder -> holder.bind((getItem(position)) as GenericAddress.AddressDto)
         }
     }

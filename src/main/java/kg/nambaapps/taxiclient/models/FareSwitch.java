@@ -3,13 +3,15 @@ package kg.nambaapps.taxiclient.models;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 import javax.annotation.Nullable;
 
 /**
  * An offer to move a waiting order from currentFare to newFare once the wait reaches
  * waitTimeMinutes.
  */
-public class FareSwitch {
+public class FareSwitch implements Serializable {
 
     @Expose
     @SerializedName("current_fare")
@@ -53,7 +55,7 @@ public class FareSwitch {
         return waitTimeMinutes;
     }
 
-    public static class Fare {
+    public static class Fare implements Serializable {
 
         @Expose
         @SerializedName("id")

@@ -7,8 +7,6 @@ import android.graphics.RectF;
 
 import com.facebook.drawee.drawable.ProgressBarDrawable;
 
-import kg.nambaapps.taxiclient.R;
-
 /**
  * Circular progress drawable. Drawable levels run from 0 to 10000, and maxLevel matches that
  * range.
@@ -20,7 +18,7 @@ public class ImageLoadProgressBar extends ProgressBarDrawable {
     private int maxLevel = 10000;
 
     public ImageLoadProgressBar() {
-        setColor(R.color.material_blue);
+        setColor(0xFF2196F3); // @color/material_blue: no context here to read it from
     }
 
     @Override

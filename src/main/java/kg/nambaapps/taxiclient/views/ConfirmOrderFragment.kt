@@ -132,12 +132,11 @@ class ConfirmOrderFragment : BaseFragment(R.layout.fragment_new_confirm_order),
 
                 override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
                     TrackerAnalytics.analytics(mainActivity, "secondAddress")
-                    // A changed destination drops its map marker; unchanged text leaves everything
-                    // as is.
+                    // A changed destination drops its map marker and point; unchanged text leaves
+                    // everything as is.
                     if (charSequence.toString() != DataStorage.instance.orderModel.destination) {
                         DataStorage.instance.removeDestinationMarker()
-                        DataStorage.instance.orderModel.start_lat = 0f
-                        DataStorage.instance.orderModel.start_lng = 0f
+                        DataStorage.instance.destinationForTripEsimate = null
                     }
                     DataStorage.instance.orderModel.destination = charSequence.toString()
                 }

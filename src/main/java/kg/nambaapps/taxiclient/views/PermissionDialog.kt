@@ -1,6 +1,5 @@
 package kg.nambaapps.taxiclient.views
 
-import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -13,7 +12,7 @@ import kg.nambaapps.taxiclient.R
 /**
  * Dialog that sends the user to the notification-listener settings screen.
  */
-class PermissionDialog(var mContext: Context) : DialogFragment() {
+class PermissionDialog : DialogFragment() {
 
     lateinit var title: TextView
     lateinit var message: TextView
@@ -38,7 +37,7 @@ class PermissionDialog(var mContext: Context) : DialogFragment() {
                 this@PermissionDialog.dismiss()
                 // The application context has no task of its own, so FLAG_ACTIVITY_NEW_TASK is
                 // needed to start an activity from it.
-                mContext.applicationContext.startActivity(
+                requireContext().applicationContext.startActivity(
                     Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS")
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 )
@@ -49,8 +48,8 @@ class PermissionDialog(var mContext: Context) : DialogFragment() {
     }
 
     companion object {
-        fun newInstance(context: Context): PermissionDialog {
-            val dialog = PermissionDialog(context)
+        fun newInstance(): PermissionDialog {
+            val dialog = PermissionDialog()
             // No system title bar, because the layout provides its own title view.
             dialog.setStyle(DialogFragment.STYLE_NO_TITLE, R.style.Theme_AppCompat_Light_Dialog)
             return dialog

@@ -25,7 +25,10 @@ import kg.nambaapps.taxiclient.models.TariffTypeModel
 import kg.nambaapps.taxiclient.utils.BitmapUtil
 import kg.nambaapps.taxiclient.utils.DataStorage
 
-class UpdateTariffDialog(var fareSwitch: FareSwitch) : DialogFragment() {
+class UpdateTariffDialog : DialogFragment() {
+
+    // Kept in the arguments, so the dialog comes back with it when the system recreates it.
+    val fareSwitch get() = arguments?.getSerializable("fare_switch") as FareSwitch
 
     private var _viewBinding: FragmentUpdateTariffBinding? = null
     private val viewBinding get() = _viewBinding!!
@@ -153,5 +156,15 @@ class UpdateTariffDialog(var fareSwitch: FareSwitch) : DialogFragment() {
         super.onDetach()
         // Cleared so the dialog keeps no reference to a detached activity.
         listener = null
+    }
+
+    companion object {
+        fun newInstance(fareSwitch: FareSwitch): UpdateTariffDialog {
+            val dialog = UpdateTariffDialog()
+            val args = Bundle()
+            args.putSerializable("fare_switch", fareSwitch)
+            dialog.arguments = args
+            return dialog
+        }
     }
 }

@@ -240,8 +240,9 @@ class WaitCarFragment : BaseFragment(R.layout.fragment_new_wait_car), WaitCarInt
         if (context == null || !isUIAvailable()) {
             return
         }
-        if (updateDialog?.isAdded != true) {
-            updateDialog = UpdateTariffDialog(fareSwitch)
+        // One that the system restored with the screen is showing already.
+        if (updateDialog?.isAdded != true && childFragmentManager.findFragmentByTag(UpdateTariffDialog::class.java.simpleName) == null) {
+            updateDialog = UpdateTariffDialog.newInstance(fareSwitch)
             this.fareSwitch = null
             updateDialog?.show(childFragmentManager, UpdateTariffDialog::class.java.simpleName)
         }

@@ -75,10 +75,10 @@ class TariffChoiceVM(
                 if (response.isSuccessful) {
                     if (response.body()?.success == true) {
                         val tariffsResponse = response.body()?.tariffs
-                        // A stored trip start means prices must be fetched before the list is
-                        // shown. A null tariffs list throws here.
+                        // Prices are fetched before the list is shown: fixed ones from a stored
+                        // trip start, else the estimate. A null tariffs list throws here.
                         if (DataStorage.instance.startForTripEsimate != null) getFixedOrderTariffs(tariffsResponse!!)
-                        else setTariffs(tariffsResponse!!)
+                        else getEstimatedTrip(tariffsResponse!!)
                     } else if (response.body()?.isTokenError == true)
                         viewInterface.showNotValidToken()
                     else {

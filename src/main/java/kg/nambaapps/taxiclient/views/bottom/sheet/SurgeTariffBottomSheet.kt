@@ -8,7 +8,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import kg.nambaapps.taxiclient.databinding.SurgeTariffSheetLayoutBinding
 import kg.nambaapps.taxiclient.utils.DataStorage
 
-class SurgeTariffBottomSheet(private val onSubmit: () -> Unit) : BottomSheetDialogFragment() {
+class SurgeTariffBottomSheet(private val onSubmit: (() -> Unit)? = null) : BottomSheetDialogFragment() {
     private var _viewBinding: SurgeTariffSheetLayoutBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView; reading it outside that span throws a
@@ -22,6 +22,8 @@ class SurgeTariffBottomSheet(private val onSubmit: () -> Unit) : BottomSheetDial
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // Recreated by the system, the sheet has lost its caller's callback, so it closes.
+        if (onSubmit == null) return dismiss()
         // A missing tariff or surge shows as 0.
         val surgeSum = DataStorage.instance.orderModel.tariff?.surge ?: 0
         viewBinding.textViewTitle.text = "Подтвердить стоимость + $surgeSum сом"
