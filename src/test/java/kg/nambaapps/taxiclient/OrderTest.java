@@ -1,6 +1,7 @@
 package kg.nambaapps.taxiclient;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -29,6 +30,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -159,11 +161,17 @@ public class OrderTest extends AppTest {
         MainActivity main = start(MainActivity.class);
         RecyclerView list = editor(main, "Токтогула");
         pick(list, "улица Токтогула, 5");
-        pick(list, "ЦУМ");
+        waitUntil("the row ЦУМ", () -> row(list, "ЦУМ") != null);
+        row(list, "ЦУМ").performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // the tariff screen opens and asks for its prices
 
-        view(main, TariffChoiceFragment.class, R.id.recyclerView);
+        assertTrue(shown(main, TariffChoiceFragment.class) != null);
         assertEquals(Point.fromLngLat(74.595, 42.879), DataStorage.instance.startForTripEsimate);
         assertEquals(Point.fromLngLat(74.614, 42.8763), DataStorage.instance.destinationForTripEsimate);
+        main.onBackPressed(); // left before the prices come: they find no screen to show on
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // its exit transition is over first
+        view(main, NewOrderFragment.class, R.id.firstAddress);
+        for (int i = 0; i < 10; i++) idle();
     }
 
     @Test
@@ -192,6 +200,9 @@ public class OrderTest extends AppTest {
         DataStorage.instance.destinationForTripEsimate = Point.fromLngLat(74.5862, 42.8701);
         DataStorage.instance.setDestinationMarker(DataStorage.instance.destinationForTripEsimate);
         main.addFragment(TariffsFragment.Companion.newInstance(TariffsFragment.Choose), MainActivity.CreateOrder);
+        pick(view(main, TariffsFragment.class, R.id.recyclerView), "Комфорт");
+        view(main, ConfirmOrderFragment.class, R.id.recyclerView);
+        main.onBackPressed(); // left at once: the estimate it asks for finds no screen to show on
         pick(view(main, TariffsFragment.class, R.id.recyclerView), "Комфорт");
 
         RecyclerView rows = view(main, ConfirmOrderFragment.class, R.id.recyclerView);

@@ -277,6 +277,8 @@ class ConfirmOrderFragment : BaseFragment(R.layout.fragment_new_confirm_order),
     }
 
     override fun showEstimatePrice(value: String?) {
+        // An estimate that comes after the view is gone has nothing to show on.
+        if (_viewBinding == null) return
         // A null price hides the line instead of showing an empty estimate.
         if (value == null) {
             viewBinding.itemNextButtonParent.itemNextButtonDescription.visibility = View.GONE

@@ -287,6 +287,8 @@ class TariffChoiceFragment : BaseFragment(R.layout.fragment_tariff_choice_redesi
     }
 
     override fun setPayment() {
+        // Prices that come after the view is gone have nothing to show on.
+        if (_binding == null) return
         binding.textViewPaymentValue.text =
             DataStorage.instance.orderModel.selectedPayment?.title ?: "Наличными"
     }
