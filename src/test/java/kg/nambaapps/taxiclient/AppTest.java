@@ -131,13 +131,7 @@ public abstract class AppTest {
      * are passed over here.
      */
     protected static <T extends Activity> T next(Class<T> type) {
-        Intent[] intent = new Intent[1];
-        waitUntil(type.getSimpleName() + " to be started", () ->
-                (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
-                        && (intent[0].getComponent() != null || !PERMISSIONS.equals(intent[0].getAction())));
-        assertNotNull(intent[0].getComponent());
-        assertEquals(type.getName(), intent[0].getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent[0]).setup().get();
+        return open(type).get();
     }
 
     /** Like next(), but keeps the controller, which follows the screen when it is recreated. */
@@ -146,6 +140,7 @@ public abstract class AppTest {
         waitUntil(type.getSimpleName() + " to be started", () ->
                 (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
                         && (intent[0].getComponent() != null || !PERMISSIONS.equals(intent[0].getAction())));
+        assertNotNull(intent[0].getComponent());
         assertEquals(type.getName(), intent[0].getComponent().getClassName());
         return Robolectric.buildActivity(type, intent[0]).setup();
     }
